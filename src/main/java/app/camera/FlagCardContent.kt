@@ -1,0 +1,96 @@
+package app.camera
+
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.flags.Feature
+import app.flags.FlagsStorage
+
+/**
+ * mode fixes what payload holds: 0 means a MutableState<Boolean>, 1 an ArrayList<Feature>. The
+ * public constructors keep the pair consistent for the casts below.
+ */
+internal class FlagCardContent private constructor(
+    private val mode: Int,
+    private val context: Context,
+    private val overridesState: MutableState<Map<String, Boolean>>,
+    private val payload: Any,
+) {
+
+    constructor(
+        context: Context,
+        overridesState: MutableState<Map<String, Boolean>>,
+        zoomState: MutableState<Boolean>,
+    ) : this(0, context, overridesState, zoomState)
+
+    constructor(
+        features: ArrayList<Feature>,
+        context: Context,
+        overridesState: MutableState<Map<String, Boolean>>,
+    ) : this(1, context, overridesState, features)
+
+    @Composable
+    fun ColumnScope.Content() {
+        when (mode) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val zoomState = payload as MutableState<Boolean>
+                Column(
+                    modifier = Modifier.padding(vertical = 6.dp)
+                ) {
+                    // With no zoom_unlock override stored, zoom counts as enabled.
+                    val zoomUnlock = overridesState.value["zoom_unlock"] ?: true
+                    FlagRow(
+                        feature = Feature.ZOOM,
+                        checked = zoomUnlock,
+                        onCheckedChange = { enabled ->
+                            val updated = overridesState.value.toMutableMap()
+                            updated["zoom_unlock"] = enabled
+                            overridesState.value = updated
+
+                            FlagsStorage.saveOverrides(context, updated)
+                        },
+                        onAction = { zoomState.value = true }
+                    )
+                }
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val features = payload as ArrayList<Feature>
+                Column(
+                    modifier = Modifier.padding(vertical = 6.dp)
+                ) {
+                    features.forEachIndexed { index, feature ->
+                        val enabled = overridesState.value[feature.key] ?: feature.default
+
+                        FlagRow(
+                            feature = feature,
+                            checked = enabled,
+                            onCheckedChange = { isEnabled ->
+                                val updated = overridesState.value.toMutableMap()
+                                updated[feature.key] = isEnabled
+                                overridesState.value = updated
+                                FlagsStorage.saveOverrides(context, updated)
+                            }
+                        )
+                        // Dividers go only between rows, never after the last one, and an empty
+                        // list draws nothing.
+                        if (index != features.lastIndex) {
+                            HorizontalDivider(
+                                modifier = Modifier.padding(horizontal = 20.dp),
+                                color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.5f)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

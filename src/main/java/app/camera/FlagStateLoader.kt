@@ -1,0 +1,37 @@
+package app.camera
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.flags.FlagsStorage
+
+/**
+ * Mode 0 loads the stored stock flags and overrides into the states. Any other mode deletes the
+ * saved overrides and resets both states.
+ */
+internal class FlagStateLoader(
+    private val context: Context,
+    private val stockFlags: MutableState<Any?>,
+    private val flagOverrides: MutableState<Any?>,
+    private val mode: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                val stockJson = context.getSharedPreferences("flags", 0).getString("stock_flags_json", null)
+                // A missing stock key leaves the state null rather than parsing anything.
+                stockFlags.value = if (stockJson == null) null else FlagsStorage.loadStockFlags(stockJson)
+                FlagsStorage.migrateLegacyFlags(context)
+                flagOverrides.value = FlagsStorage.loadOverrides(
+                    context.getSharedPreferences("flags", 0).getString("flag_overrides_json", null)
+                )
+            }
+            else -> {
+                // Drops the stored overrides and resets both states.
+                context.getSharedPreferences("flags", 0).edit().remove("flag_overrides_json").apply()
+                stockFlags.value = emptyMap<String, Boolean>()
+                flagOverrides.value = false
+            }
+        }
+    }
+}

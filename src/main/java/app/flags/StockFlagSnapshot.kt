@@ -1,0 +1,10 @@
+package app.flags
+
+/**
+ * cameraVersion may be null, so readers must handle an unknown version.
+ */
+data class StockFlagSnapshot(
+    val cameraVersion: String?,
+    val capturedAt: Long,
+    val flags: v4.f_2,
+)

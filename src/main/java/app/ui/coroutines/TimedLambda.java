@@ -1,0 +1,78 @@
+package app.ui.coroutines;
+
+import drawing.CacheDrawScope;
+import flows.ResumableTask;
+import functions.OnOverrideChange;
+import graphics.BlendTint;
+import graphics.Outline;
+import lang.Unit;
+import runtime.FrameAwaiter;
+import selection.HandleAnchor;
+import selection.HandleInfo;
+import selection.ResultKt;
+import selection.SelectionSemantics;
+import semantics.SemanticsKey;
+import semantics.SemanticsReceiver;
+import units.FloatMath;
+
+/**
+ * One-argument lambdas that capture a long value; {@link #kind} selects the body.
+ */
+public final class TimedLambda implements OnOverrideChange {
+    public final int kind;
+    public final long value;
+
+    public TimedLambda(long value, int kind) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0: {
+                CacheDrawScope drawModifier = (CacheDrawScope) obj;
+                // half of the width, taken from the high 32 bits of the packed size
+                float radius = Float.intBitsToFloat((int) (drawModifier.drawState.size() >> 32)) / 2.0F;
+                // For example, a width of 80 gives a radius of 40. It is passed to AnimationLambda
+                // body 0 as the inset.
+                Outline outline = FloatMath.circlePath(drawModifier, radius);
+                long color = value;
+                BlendTint tint = new BlendTint(color, 5);
+                return drawModifier.drawWith(new AnimationLambda(radius, outline, tint));
+            }
+            case 1: {
+                SemanticsReceiver semanticChild = (SemanticsReceiver) obj;
+                SemanticsKey key = SelectionSemantics.handleInfoKey;
+                HandleAnchor anchor = HandleAnchor.Middle;
+                Handle handle = Handle.Cursor;
+                long position = value;
+                // Marks a cursor handle at the captured position with a middle anchor.
+                semanticChild.set(key, new HandleInfo(handle, position, anchor, true));
+                return Unit.INSTANCE;
+            }
+            default: {
+                long timestampNanos = value;
+                FrameAwaiter onReceive = (FrameAwaiter) obj;
+                OnOverrideChange fn = onReceive.onFrame;
+                // Resumes only when both onFrame and the continuation are set; otherwise the frame
+                // is dropped.
+                if (fn != null) {
+                    ResumableTask pending = onReceive.continuation;
+                    if (pending != null) {
+                        Object result;
+                        try {
+                            result = fn.invoke(timestampNanos);
+                        } catch (Throwable error) {
+                            // An exception from onFrame is passed to the continuation as a failure
+                            // rather than thrown to the caller.
+                            result = ResultKt.createFailure(error);
+                        }
+                        pending.resumeWith(result);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package io.github.vallevio.cameramod
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+
+class MainActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Edge-to-edge is enabled before setContent, so the Compose UI is laid out to draw behind
+        // the system bars.
+        enableEdgeToEdge()
+
+        setContent { StyleApp() }
+    }
+}
