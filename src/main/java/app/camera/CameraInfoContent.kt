@@ -23,8 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.CameraMode
-import app.data.CameraOption
+import app.flags.CaptureMode
+import app.flags.Feature
 
 /**
  * Shows the zoom ceiling, session details, per-mode options and a force-stop card. Each
@@ -37,9 +37,9 @@ fun CameraInfoContent(
   versionName: String,
   zoomState: MutableState<Float>,
   context: Context,
-  sessionState: MutableState<CameraCaps>,
-  photoState: MutableState<CameraCaps>,
-  modeState: MutableState<CameraMode>
+  sessionState: MutableState<Map<String, Boolean>>,
+  photoState: MutableState<Boolean>,
+  modeState: MutableState<CaptureMode>
 ) {
   // innerPadding comes before verticalScroll, so the scaffold insets stay fixed outside the
   // scrolled area. The horizontal padding comes after it, so it applies to the scrolling content.
@@ -71,7 +71,7 @@ fun CameraInfoContent(
     // Recomposes on every zoomState change and appends a multiplication sign to the formatted
     // value.
     Text(
-      CameraSettings.formatZoom(zoomState.value) + "\u00d7",
+      formatVersionNumber(zoomState.value) + "\u00d7",
       color = MaterialTheme.colorScheme.onBackground,
       fontWeight = FontWeight.Black,
       style = MaterialTheme.typography.displayLarge
@@ -90,14 +90,14 @@ fun CameraInfoContent(
       CameraSessionDetails(context, sessionState, photoState)
     }
     Box(modifier = androidx.compose.ui.Modifier.height(20.dp))
-    // The selected index is the mode's ordinal, so the tabs must be emitted in CameraMode
+    // The selected index is the mode's ordinal, so the tabs must be emitted in CaptureMode
     // declaration order for the indicator to sit under the selected mode.
     TabRow(selectedTabIndex = modeState.value.ordinal, modifier = Modifier.fillMaxWidth()) {
       CameraModeTabs(modeState)
     }
     Box(modifier = androidx.compose.ui.Modifier.height(8.dp))
     // Only the options that belong to the selected mode are listed.
-    val options = CameraOption.entries.filter { it.mode == modeState.value }
+    val options = Feature.entries.filter { it.mode == modeState.value }
     ElevatedCard(
       modifier = Modifier.fillMaxWidth(),
       shape = MaterialTheme.shapes.extraLarge,

@@ -11,7 +11,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.flags.Feature
-import app.flags.FlagsStorage
 
 /**
  * mode fixes what payload holds: 0 means a MutableState<Boolean>, 1 an ArrayList<Feature>. The
@@ -47,15 +46,15 @@ internal class FlagCardContent private constructor(
                 ) {
                     // With no zoom_unlock override stored, zoom counts as enabled.
                     val zoomUnlock = overridesState.value["zoom_unlock"] ?: true
-                    FlagRow(
-                        feature = Feature.ZOOM,
-                        checked = zoomUnlock,
-                        onCheckedChange = { enabled ->
+                    FlagBadge(
+                        flag = Feature.ZOOM,
+                        enabled = zoomUnlock,
+                        onToggle = { enabled ->
                             val updated = overridesState.value.toMutableMap()
                             updated["zoom_unlock"] = enabled
                             overridesState.value = updated
 
-                            FlagsStorage.saveOverrides(context, updated)
+                            context.getSharedPreferences("flags", 0).edit().putBoolean("zoom_unlock", enabled).apply()
                         },
                         onAction = { zoomState.value = true }
                     )
@@ -68,16 +67,16 @@ internal class FlagCardContent private constructor(
                     modifier = Modifier.padding(vertical = 6.dp)
                 ) {
                     features.forEachIndexed { index, feature ->
-                        val enabled = overridesState.value[feature.key] ?: feature.default
+                        val enabled = overridesState.value[feature.key] ?: feature.defaultEnabled
 
-                        FlagRow(
-                            feature = feature,
-                            checked = enabled,
-                            onCheckedChange = { isEnabled ->
+                        FlagBadge(
+                            flag = feature,
+                            enabled = enabled,
+                            onToggle = { isEnabled ->
                                 val updated = overridesState.value.toMutableMap()
                                 updated[feature.key] = isEnabled
                                 overridesState.value = updated
-                                FlagsStorage.saveOverrides(context, updated)
+                                context.getSharedPreferences("flags", 0).edit().putBoolean(feature.key, isEnabled).apply()
                             }
                         )
                         // Dividers go only between rows, never after the last one, and an empty

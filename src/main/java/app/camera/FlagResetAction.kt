@@ -3,7 +3,7 @@ package app.camera
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.flags.CameraFlag
-import app.data.FeatureFlags
+import app.flags.FeatureFlags
 
 /**
  * Drops the flag's stored override and its map entry. If the name is absent, the map is left as it

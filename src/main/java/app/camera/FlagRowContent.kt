@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /**
- * Mode 0 expects selectedState to hold a DisplayMode. Any other mode expects a List<Int>, or the
+ * Mode 0 expects selectedState to hold a FlagFilter. Any other mode expects a List<Int>, or the
  * cast below throws.
  */
 internal class FlagRowContent(
@@ -27,8 +27,8 @@ internal class FlagRowContent(
         when (mode) {
             0 -> {
                 // This lambda's mode shadows the constructor field, so each chip compares against
-                // and stores its own DisplayMode entry.
-                DisplayMode.entries.forEach { mode ->
+                // and stores its own FlagFilter entry.
+                FlagFilter.entries.forEach { mode ->
                     val selected = selectedState.value == mode
 
                     FilterChip(

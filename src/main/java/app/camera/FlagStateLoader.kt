@@ -2,7 +2,7 @@ package app.camera
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.flags.FlagsStorage
+import app.flags.FeatureFlags
 
 /**
  * Mode 0 loads the stored stock flags and overrides into the states. Any other mode deletes the
@@ -20,9 +20,9 @@ internal class FlagStateLoader(
             0 -> {
                 val stockJson = context.getSharedPreferences("flags", 0).getString("stock_flags_json", null)
                 // A missing stock key leaves the state null rather than parsing anything.
-                stockFlags.value = if (stockJson == null) null else FlagsStorage.loadStockFlags(stockJson)
-                FlagsStorage.migrateLegacyFlags(context)
-                flagOverrides.value = FlagsStorage.loadOverrides(
+                stockFlags.value = if (stockJson == null) null else FeatureFlags.parseSnapshot(stockJson)
+                FeatureFlags.migrateLegacyFlags(context)
+                flagOverrides.value = FeatureFlags.parseOverrides(
                     context.getSharedPreferences("flags", 0).getString("flag_overrides_json", null)
                 )
             }

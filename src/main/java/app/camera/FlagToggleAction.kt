@@ -3,7 +3,7 @@ package app.camera
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.flags.CameraFlag
-import app.data.FeatureFlags
+import app.flags.FeatureFlags
 
 /**
  * Being a (Boolean) -> Unit, it can be passed directly as a switch callback.

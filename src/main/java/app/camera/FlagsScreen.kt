@@ -71,10 +71,10 @@ fun FlagsContent(onClose: () -> Unit) {
     val stockState = remember {
         val json = context.getSharedPreferences("flags", Context.MODE_PRIVATE).getString("stock_flags_json", null)
         // This stays null when no stock JSON was ever saved; rows then show "No stock data".
-        mutableStateOf(if (json == null) null else FeatureFlags.parseStockFlags(json))
+        mutableStateOf(if (json == null) null else FeatureFlags.parseSnapshot(json))
     }
     val overrideState = remember {
-        FeatureFlags.prepare(context)
+        FeatureFlags.migrateLegacyFlags(context)
         mutableStateOf(
             FeatureFlags.parseOverrides(
                 context.getSharedPreferences("flags", Context.MODE_PRIVATE).getString("flag_overrides_json", null)
@@ -254,7 +254,7 @@ fun FlagRow(
 @Composable
 fun VersionScreen(onOpenFlags: () -> Unit) {
     val context = LocalContext.current
-    val flags = remember { mutableStateOf(FeatureFlags.getAllFlags(context)) }
+    val flags = remember { mutableStateOf<Map<String, Boolean>>(FeatureFlags.getAllFlags(context)) }
     val ceiling = remember { mutableStateOf(FeatureFlags.getZoomCeiling(context)) }
     val presets = remember { mutableStateOf(FeatureFlags.getZoomPresets(context)) }
     val editingCeiling = remember { mutableStateOf(false) }
@@ -264,7 +264,7 @@ fun VersionScreen(onOpenFlags: () -> Unit) {
     }
 
     Scaffold(containerColor = MaterialTheme.colorScheme.background) { padding ->
-        VersionScreenContent(
+        CameraInfoContent(
             padding,
             onOpenFlags,
             versionName,
@@ -321,7 +321,7 @@ fun FlagBadge(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = flag.title,
+            text = flag.label,
             modifier = Modifier.weight(1f),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyLarge

@@ -30,7 +30,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.flags.CameraFlag
 import app.flags.FlagCategory
-import app.flags.FlagCategory2
 import app.flags.StockFlagSnapshot
 
 /**
@@ -49,8 +48,8 @@ fun FlagsScreenContent(
   toggleState: MutableState<Boolean>,
   selectionsState: MutableState<Map<String, Boolean>>,
   searchText: MutableState<String>,
-  groupState: MutableState<FlagCategory2?>,
-  filterMode: MutableState<FlagCategory>
+  groupState: MutableState<FlagCategory?>,
+  filterMode: MutableState<FlagFilter>
 ) {
   // This Column is deliberately not scrollable. The LazyColumn below takes the remaining height
   // through weight and scrolls itself. An unbounded scrolling parent would leave it with no height
@@ -104,7 +103,7 @@ fun FlagsScreenContent(
         content = CameraSettings.resetIcon
       )
       IconButton(
-        onClick = remember(context) { RefreshFlagsAction(context, stockState, selectionsState) },
+        onClick = remember(context) { FlagStateLoader(context, stockState as MutableState<Any?>, selectionsState as MutableState<Any?>, 0) },
         content = CameraSettings.refreshIcon
       )
     }

@@ -98,6 +98,6 @@ object FlagCatalog {
     }
 
     @Volatile
-    private var cachedFlags: List<CameraFlag>? = null
+    var cachedFlags: List<CameraFlag>? = null
 
 }

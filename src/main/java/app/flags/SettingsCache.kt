@@ -44,8 +44,8 @@ object SettingsCache {
                     b.getBoolean(it.key, it.defaultEnabled) }
                 val zc = b.getFloat("zoom_ceiling", 100f).coerceIn(100f, 999.9f)
                 val presets = b.getString("zoom_presets")
-                    ?.let { FeatureFlags2.parseZoomPresets(it) } ?: FeatureFlags2.DEFAULT_ZOOM_PRESETS
-                val overrides = FeatureFlags2.parseOverrides(b.getString("flag_overrides_json"))
+                    ?.let { FeatureFlags.parseZoomPresets(it) } ?: FeatureFlags.DEFAULT_ZOOM_PRESETS
+                val overrides = FeatureFlags.parseOverrides(b.getString("flag_overrides_json"))
                 // The caches are assigned only after every value has parsed, so a throw leaves
                 // them all unset.
                 cachedToggles = toggles
@@ -73,6 +73,12 @@ object SettingsCache {
         // default.
         return loadSettings()?.get(feature.key) ?: fallback
     }
+
+    /** The master switch and the feature's own opt-in must both be on. */
+    fun isFeatureEnabled(feature: Feature): Boolean = isEnabled(Feature.ZOOM) && isEnabled(feature)
+
+    /** The feature's own opt-in is on. */
+    fun isSupported(feature: Feature): Boolean = isEnabled(feature)
 
     fun getOverrides(): Map<String, Boolean> {
         loadSettings()

@@ -6,5 +6,5 @@ package app.flags
 data class StockFlagSnapshot(
     val cameraVersion: String?,
     val capturedAt: Long,
-    val flags: v4.f_2,
+    val flags: Map<String, Boolean>,
 )

@@ -32,7 +32,7 @@ object FeatureMaps {
     /** Picks the change for the given map name, or null to leave the map as it is. */
     private fun changeFor(map: String): MapChange? {
         // The flags are read on each call rather than held in this object.
-        val flags = SettingsCache.overrides
+        val flags = SettingsCache.getOverrides()
 
         // The rules are checked in this order and the first match wins, so a map receives at most
         // one change.

@@ -72,7 +72,7 @@ object PhotoResolutions {
                 // camera always wins.
                 if (stock != null && stock.isNotEmpty()) return
 
-                val flags = SettingsCache.overrides
+                val flags = SettingsCache.getOverrides()
                 // Either the back medium flag or the portrait medium flag enables the back medium
                 // table.
                 val portraitSupported = flags.get(MEDIUM_RESOLUTION_FLAG) == true ||

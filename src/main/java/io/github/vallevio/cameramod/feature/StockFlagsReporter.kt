@@ -2,7 +2,7 @@ package io.github.vallevio.cameramod.feature
 
 import android.app.AndroidAppHelper
 import android.content.Context
-import android.net.Uri
+import app.flags.SettingsCache
 import android.os.Bundle
 import de.robv.android.xposed.XC_MethodHook
 import de.robv.android.xposed.XposedBridge
@@ -88,7 +88,7 @@ object StockFlagsReporter {
         // saved is true only when the reply bundle carries ok=true. A null reply or a missing key
         // counts as not saved.
         val saved = context.contentResolver.call(
-            Uri.parse("content://com.example.cameramod.settings/"),
+            SettingsCache.SETTINGS_URI,
             "report_stock_flags",
             null,
             Bundle().apply { putString("flags_json", json.toString()) },

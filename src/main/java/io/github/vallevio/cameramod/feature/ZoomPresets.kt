@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.roundToInt
 import app.flags.Feature
-import settings.FeatureFlags
+import app.flags.FeatureFlags
 import app.flags.SettingsCache
 
 /**

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Binder
 import android.os.Bundle
 import android.util.Log
-import flags.FeatureFlags
+import app.flags.FeatureFlags
 
 class ModSettingsProvider : ContentProvider() {
 

@@ -2,11 +2,12 @@ package app.flags
 
 import android.content.Context
 import org.json.JSONObject
+import kotlin.math.roundToInt
 
 /**
  * All persisted state lives in the "flags" preferences file, opened in mode 0.
  */
-object FeatureFlags2 {
+object FeatureFlags {
 
     // Legacy per-feature toggles and the stock flags each one now maps to.
     val featureSupport: Map<String, List<String>> = mapOf(
@@ -40,7 +41,7 @@ object FeatureFlags2 {
         val current = parseOverrides(context.getSharedPreferences("flags", 0).getString("flag_overrides_json", null)).mutable()
         // A null value removes the override, so the flag goes back to its unoverridden value.
         if (value == null) current.remove(name) else current[name] = value
-        FeatureFlags2.saveOverrides(context, current)
+        FeatureFlags.saveOverrides(context, current)
     }
 
     fun getZoomCeiling(context: Context): Float {
@@ -57,6 +58,15 @@ object FeatureFlags2 {
         // with no presets.
         if (!sp.contains("zoom_presets")) return DEFAULT_ZOOM_PRESETS
         return parseZoomPresets(sp.getString("zoom_presets", null))
+    }
+
+    fun saveZoomSettings(context: Context, ceiling: Float, presets: List<Int>) {
+        // The ceiling is rounded to one decimal place and clamped before it is stored.
+        val rounded = (ceiling * 10f).roundToInt() / 10f
+        context.getSharedPreferences("flags", 0).edit()
+            .putFloat("zoom_ceiling", rounded.coerceIn(100f, 999.9f))
+            .putString("zoom_presets", presets.normalizePresets().joinToString(","))
+            .apply()
     }
 
     fun parseZoomPresets(s: String?): List<Int> {

@@ -6,7 +6,7 @@ import util.ListFactory;
 /**
  * Known camera feature flags, each with a short description.
  */
-public abstract class FeatureFlags {
+public abstract class FlagSummaries {
 
     public static final Object features = ListFactory.listOf(
             new FeatureFlag("DEFAULT_DIGITAL_ZOOM_UPSCALE", "Uses AI upscaling for digital zoom by default."),
@@ -253,4 +253,13 @@ public abstract class FeatureFlags {
             new FeatureFlag("SUPPORT_WIDE_LENS_CORRECTION", "Enables wide-lens distortion correction."),
             new FeatureFlag("SUPPORT_ZOOM_MAP_VIEW", "Shows the zoom-map view.")
     );
+
+    /** Flag name to its description, read by FlagCatalog.summarize. */
+    public static final java.util.Map<String, String> summaries = new java.util.HashMap<>();
+
+    static {
+        for (FeatureFlag flag : (java.util.List<FeatureFlag>) features) {
+            summaries.put(flag.name, flag.description);
+        }
+    }
 }
