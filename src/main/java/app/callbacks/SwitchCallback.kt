@@ -25,7 +25,7 @@ import r.e2_2
 import r.g1_2
 import r.w2_2
 import t0.t1_2
-import t0.w0_2
+import androidx.compose.runtime.MutableState as w0_2
 import t0.w1_2
 import t0.z_2
 import u.q1_2

@@ -3,7 +3,7 @@ package app.zoom
 import android.content.Context
 import app.container.ContainerAlignment
 import app.layout.LayoutLambdas
-import app.settings.ZoomSettings
+import app.flags.FeatureFlags as ZoomSettings
 import app.state.StateActionLambdas
 import app.state.StateSetterLambdas
 import d1.h_2
@@ -23,7 +23,7 @@ import s0.n_2
 import t0.f0_2
 import t0.j_2
 import t0.p_2
-import t0.w0_2
+import androidx.compose.runtime.MutableState as w0_2
 import u.l_2
 import u.z0_2
 
@@ -168,17 +168,17 @@ class ScreenContent(
                 val editedState = fourth as w0_2<Any?>
                 val ceiling = p1 as Float
                 val presets = p2 as List<Float>
-                val defaultPresets = ZoomSettings.DEFAULT_PRESETS
+                val defaultPresets = ZoomSettings.DEFAULT_ZOOM_PRESETS
                 // Round to one decimal place before storing
                 val rounded = (ceiling * 10.0f).roundToInt() / 10.0f
                 context.getSharedPreferences("flags", 0).edit()
                     .putFloat("zoom_ceiling", rounded.coerceIn(100.0f, 999.9f)).apply()
                 context.getSharedPreferences("flags", 0).edit()
-                    .putString("zoom_presets", ZoomSettings.normalizePresets(presets).joinToString(",")).apply()
+                    .putString("zoom_presets", with(ZoomSettings) { presets.map { it.toInt() }.normalizePresets() }.joinToString(",")).apply()
                 // State is read back from preferences, so it holds the stored values rather than
                 // the raw input.
-                ceilingState.value = ZoomSettings.readZoomCeiling(context)
-                presetsState.value = ZoomSettings.readZoomPresets(context)
+                ceilingState.value = ZoomSettings.getZoomCeiling(context)
+                presetsState.value = ZoomSettings.getZoomPresets(context)
                 // Cleared only after both edits have been applied.
                 editedState.value = false
                 return Unit

@@ -1,0 +1,6 @@
+// Stand-in for a compiled composable that the decompiled files name.
+package app.zoom
+
+interface ActionContent {
+    fun render(onAction: () -> Unit, composer: t0.f0_2, changed: Int)
+}
