@@ -10,7 +10,7 @@ import gestures.DecayState;
 import graphics.BlendTint;
 import graphics.Canvas;
 import graphics.Outline;
-import lang.Unit;
+import kotlin.Unit;
 import material.AnimatedOffsetState;
 import measure.Placeable;
 import measure.PlacementScope;

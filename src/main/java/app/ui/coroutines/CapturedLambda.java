@@ -3,7 +3,7 @@ package app.ui.coroutines;
 import functions.OnValueChange;
 import lambdas.ComposableLambda;
 import lambdas.ComposableLambdas;
-import lang.Unit;
+import kotlin.Unit;
 import layout.ScopeState;
 import app.ui.compose.LayoutRenderer;
 import app.ui.compose.ThemeConfig;

@@ -1,6 +1,6 @@
 package app.ui.coroutines;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import fonts.DensitySource;
 import metrics.Direction;
 import metrics.Measurer;

@@ -1,13 +1,13 @@
 package app.ui.coroutines;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import data.Store;
 import flows.FlowKt;
 import flows.StateFlow;
 import functions.OnValueChange;
-import lang.Unit;
-import selection.ResultKt;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Launches the two {@link StoreSyncLambda} jobs in the given scope.

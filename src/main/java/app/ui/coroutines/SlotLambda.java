@@ -3,7 +3,7 @@ package app.ui.coroutines;
 import functions.OnValueChange;
 import intervals.IntervalList;
 import lambdas.ComposableLambda;
-import lang.Unit;
+import kotlin.Unit;
 import lazy.IntervalEntry;
 import lists.ItemProvider;
 import runtime.Composer;

@@ -1,0 +1,13 @@
+// Stand-in for minified library classes that the decompiled files name.
+package app.compose
+
+class Modifier2
+
+object Alignment {
+    @JvmField val rowDefault: Any? = null
+}
+
+object ModifierFactory {
+    @JvmStatic
+    fun materialize(modifier: Any?, composer: Any?): Modifier2? = null
+}

@@ -1,0 +1,7 @@
+// Stand-in for minified library classes that the decompiled files name.
+package draw
+
+object DrawHelpers {
+    @JvmStatic
+    fun drawOutline(scope: Any?, outline: Any?, offset: Long, alpha: Float, tint: Any?, blendMode: Int, mask: Int) {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for minified library classes that the decompiled files name.
+package fonts
+
+class DensitySource

@@ -1,0 +1,5 @@
+// Stand-in for minified library classes that the decompiled files name.
+package kotlin.jvm.internal;
+
+public final class t_2 {
+}

@@ -1,0 +1,13 @@
+// Stand-in for minified library classes that the decompiled files name.
+package saveable
+
+import maps.HashTable
+
+interface Registry {
+    fun save(): Map<Any?, Any?>
+}
+
+class SavedStateHolder {
+    @JvmField val savedStates = mutableMapOf<Any?, Any?>()
+    @JvmField val registries = HashTable()
+}

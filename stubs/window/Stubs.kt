@@ -1,0 +1,17 @@
+// Stand-in for minified library classes that the decompiled files name.
+package window
+
+import android.content.Context
+import android.view.View
+import android.view.WindowManager
+import runtime.Disposable
+
+class DialogWrapper {
+    @JvmField val composition: Disposable? = null
+    fun dismiss() {}
+}
+
+open class PopupLayout(context: Context?) : View(context) {
+    @JvmField val windowManager: WindowManager? = null
+    fun disposeComposition() {}
+}
