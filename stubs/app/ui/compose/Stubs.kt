@@ -1,6 +1,8 @@
 // Stand-in for minified and renamed library classes that the decompiled files name.
 package app.ui.compose
 
+import textstyle.TextStyleBundle
+
 interface z3_2
 
 object g1_2 {
@@ -69,4 +71,30 @@ object TextElements {
 
 object IconElements {
     fun icon(painter: Any?, contentDescription: String?, modifier: Any?, tint: Long, composer: t0.f0_2, changed: Int, mask: Int) {}
+}
+
+object LayoutRenderer {
+    @JvmField val localTheme: Any? = null
+}
+
+class ThemeConfig {
+    @JvmField val typography = ThemeTypography()
+    @JvmField val colors = ThemeColors()
+}
+
+class ThemeTypography {
+    @JvmField val bodyText: TextStyleBundle? = null
+}
+
+class ThemeColors {
+    @JvmField val iconTint = 0L
+}
+
+object BasicTextKt {
+    @JvmStatic
+    fun text(
+        text: String, modifier: Any?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?,
+        letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+        style: Any?, composer: Any?, changed: Int, changed1: Int, mask: Int,
+    ) {}
 }
