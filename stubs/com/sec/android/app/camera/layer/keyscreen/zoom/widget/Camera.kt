@@ -6,6 +6,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
 import d8.r
+import de.robv.android.xposed.XposedBridge
 import l9.j0
 import z9.a
 
@@ -22,7 +23,9 @@ class ZoomTickSlider(context: Context) : View(context) {
     /** Lays out a tick per shortcut and the given number of ticks between shortcuts. */
     fun b(shortcuts: List<j0>, tickCounts: Map<Any?, Any?>): SparseIntArray {
         positions = SparseIntArray()
-        shortcuts.forEachIndexed { index, shortcut -> positions.put(r.d(shortcut), index * 100) }
+        // The camera's own lookup, hooked like every call the framework sees.
+        val value = r::class.java.getDeclaredMethod("d", j0::class.java)
+        shortcuts.forEachIndexed { index, shortcut -> positions.put(XposedBridge.invokeHooked(value, null, shortcut) as Int, index * 100) }
         repeat(shortcuts.size + tickCounts.values.sumOf { it as Int }) { a(d, f) }
         return positions
     }
