@@ -1,6 +1,11 @@
 package io.github.vallevio.cameramod
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import app.flags.SettingsCache
@@ -10,6 +15,7 @@ import de.robv.android.xposed.callbacks.XC_LoadPackage
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBinder
+import org.robolectric.shadows.ShadowContentResolver
 
 /** Plays the framework's and the camera's part around the module, and no more. */
 object CameraHost {
@@ -48,6 +54,22 @@ object CameraHost {
         val member = if (name == "<init>") type.declaredConstructors.first { it.parameterCount == args.size }
         else type.declaredMethods.first { it.name == name && it.parameterCount == args.size }
         return XposedBridge.invokeHooked(member, target, *args)
+    }
+
+    /** Puts [provider] at the settings authority in place of the app's own. */
+    fun answerSettingsWith(provider: ContentProvider) =
+        ShadowContentResolver.registerProviderInternal(SettingsCache.SETTINGS_URI.authority, provider)
+
+    /** A settings provider whose call() answers with [answer], counting the calls. */
+    class ScriptedProvider(val answer: () -> Bundle?) : ContentProvider() {
+        var calls = 0
+        override fun onCreate() = true
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle? { calls++; return answer() }
+        override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(u: Uri): String? = null
+        override fun insert(u: Uri, v: ContentValues?): Uri? = null
+        override fun delete(u: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 
     fun settings(block: android.content.SharedPreferences.Editor.() -> Unit) {

@@ -9,6 +9,7 @@ import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerView
 import io.github.vallevio.cameramod.CameraHost.app
 import io.github.vallevio.cameramod.CameraHost.call
 import app.flags.FeatureFlags
+import io.github.vallevio.cameramod.settings.ModSettingsProvider
 import l9.j0
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,15 +45,20 @@ class ModuleTest {
         assertEquals(false, flag(e5.d.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN))
     }
 
-    @Test fun stockFlagsAreReportedOnce() {
+    @Test fun stockFlagsReportedOnceAndRetriedAfterAFailure() {
+        val stored = { app.getSharedPreferences("flags", 0).getString("stock_flags_json", null) }
+        val failing = CameraHost.ScriptedProvider { error("provider down") }
+        CameraHost.answerSettingsWith(failing)
         call(e5.g::class.java, "q", null)
-        val json = app.getSharedPreferences("flags", 0).getString("stock_flags_json", null)!!
+        assertEquals(1, failing.calls)
+        CameraHost.answerSettingsWith(ModSettingsProvider().apply { attachInfo(app, null) })
+        call(e5.g::class.java, "q", null)
         assertEquals(mapOf("SUPPORT_APV" to true, "SUPPORT_BACK_MEDIUM_RESOLUTION" to false,
             "SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE" to false, "SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN" to false),
-            FeatureFlags.parseSnapshot(json)!!.flags)
+            FeatureFlags.parseSnapshot(stored()!!)!!.flags)
         app.getSharedPreferences("flags", 0).edit().clear().commit()
         call(e5.g::class.java, "q", null)
-        assertEquals(null, app.getSharedPreferences("flags", 0).getString("stock_flags_json", null))
+        assertEquals(null, stored())
     }
 
     @Test fun viewModeFallsBackOnlyWithPreviewFit() {

@@ -1,7 +1,5 @@
 package io.github.vallevio.cameramod
 
-import android.content.ContentProvider
-import android.os.Bundle
 import app.flags.Feature
 import app.flags.FeatureFlags
 import app.flags.FlagCatalog
@@ -16,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowContentResolver
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,17 +71,8 @@ class SettingsModelTest {
     @Test fun settingsCacheReadsOnceAndPausesAfterAFailure() {
         CameraHost.installCamera()
         // Nothing answers: defaults, and the provider is left alone for 10 seconds.
-        val silent = object : ContentProvider() {
-            var calls = 0
-            override fun onCreate() = true
-            override fun call(method: String, arg: String?, extras: Bundle?): Bundle? { calls++; return null }
-            override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
-            override fun getType(u: android.net.Uri): String? = null
-            override fun insert(u: android.net.Uri, v: android.content.ContentValues?) = null
-            override fun delete(u: android.net.Uri, s: String?, a: Array<out String>?) = 0
-            override fun update(u: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
-        }
-        ShadowContentResolver.registerProviderInternal("cameramod.settings.example", silent)
+        val silent = CameraHost.ScriptedProvider { null }
+        CameraHost.answerSettingsWith(silent)
         CameraHost.settings { putBoolean("zoom_unlock", false); putBoolean("food_zoom", true) }
         assertTrue(SettingsCache.isEnabled(Feature.ZOOM))
         assertFalse(SettingsCache.isFeatureEnabled(Feature.FOOD_ZOOM))
@@ -94,7 +82,7 @@ class SettingsModelTest {
         SettingsCache.loadSettings()
         assertEquals(1, silent.calls)
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        ShadowContentResolver.registerProviderInternal("cameramod.settings.example", ModSettingsProvider().apply { attachInfo(app, null) })
+        CameraHost.answerSettingsWith(ModSettingsProvider().apply { attachInfo(app, null) })
         assertFalse(SettingsCache.isEnabled(Feature.ZOOM))
         assertTrue(SettingsCache.isSupported(Feature.FOOD_ZOOM))
         assertFalse(SettingsCache.isFeatureEnabled(Feature.FOOD_ZOOM))
