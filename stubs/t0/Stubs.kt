@@ -22,7 +22,7 @@ object j_2 {
 }
 
 interface o2_2 {
-    fun j(value: Any?)
+    fun j(value: Any?): Any?
 }
 
 interface o_2 {

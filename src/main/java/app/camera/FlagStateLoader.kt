@@ -6,7 +6,8 @@ import app.flags.FeatureFlags
 
 /**
  * Mode 0 loads the stored stock flags and overrides into the states. Any other mode deletes the
- * saved overrides and resets both states.
+ * saved overrides and resets both states; there the first state is the overrides map and the second
+ * the reset dialog's open flag, as in FlagsContent's Reset button.
  */
 internal class FlagStateLoader(
     private val context: Context,

@@ -45,16 +45,16 @@ internal class TextSaverFunctions(private val mode: Int) : (Any?, Any?) -> Any? 
                 o
             }
         }
-        // Keeps the element only when it is an o2_2, otherwise returns null.
-        4 -> if (o1 is t0.o2_2) o1 else null
+        // Keeps the first o2_2 found: an earlier match wins, otherwise the element if it is one.
+        4 -> o ?: if (o1 is t0.o2_2) o1 else null
         5 -> {
             val state = o as s5.w_2
             if (o1 is t0.o2_2) {
-                o1.j(state.a)
+                val previous = o1.j(state.a)
                 // The value is written at slot d and d then advances. Slot d must exist in both b
                 // and c, or the stores throw.
                 val index = state.d
-                state.b[index] = Unit
+                state.b[index] = previous
                 state.d = index + 1
                 state.c[index] = o1
             }

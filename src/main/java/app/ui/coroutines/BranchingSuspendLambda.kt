@@ -244,8 +244,9 @@ internal class BranchingSuspendLambda : SuspendLambda, OnValueChange {
                 // signal. The loop is left only through break on suspension, so this body never
                 // returns a finished value.
                 while (true) {
-                    // Frame waits are skipped while no platform magnifier is attached.
-                    if (controller.platformMagnifier != null) {
+                    // Frame waits are skipped while no platform magnifier is attached, unless there
+                    // is no signal channel to wait on instead.
+                    if (controller.platformMagnifier != null || controller.drawSignals == null) {
                         val frameCallback = FrameLambda(11)
                         label = 2
                         if (FrameClocks.frameClockOf(context).awaitFrame(FrameCallbackWrapper(frameCallback, 1), this) === suspended) {

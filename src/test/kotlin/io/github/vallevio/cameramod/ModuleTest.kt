@@ -10,14 +10,18 @@ import io.github.vallevio.cameramod.CameraHost.app
 import io.github.vallevio.cameramod.CameraHost.call
 import app.flags.FeatureFlags
 import io.github.vallevio.cameramod.settings.ModSettingsProvider
+import de.robv.android.xposed.XC_MethodHook
+import de.robv.android.xposed.XposedBridge
 import l9.j0
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ModuleTest {
@@ -49,6 +53,15 @@ class ModuleTest {
         val stored = { app.getSharedPreferences("flags", 0).getString("stock_flags_json", null) }
         val failing = CameraHost.ScriptedProvider { error("provider down") }
         CameraHost.answerSettingsWith(failing)
+        // The camera's first config may come before its flags are loaded: nothing to report yet.
+        var early = true
+        XposedBridge.hookMethod(e5.g::class.java.getDeclaredMethod("q"), object : XC_MethodHook() {
+            override fun beforeHookedMethod(param: MethodHookParam) {
+                if (early) { early = false; param.result = e5.g(e5.f(emptyMap())) }
+            }
+        })
+        call(e5.g::class.java, "q", null)
+        assertEquals(0, failing.calls)
         call(e5.g::class.java, "q", null)
         assertEquals(1, failing.calls)
         CameraHost.answerSettingsWith(ModSettingsProvider().apply { attachInfo(app, null) })
@@ -123,11 +136,16 @@ class ModuleTest {
 
     @Test fun zoomPresetsPlanAndChips() {
         CameraHost.settings { putFloat("zoom_ceiling", 100f); putString("zoom_presets", "20,30,150") }
-        val shortcuts = j0.entries.toMutableList()
-        call(z9.e::class.java, "<init>", null, app, shortcuts, null)
+        fun chips() = j0.entries.toMutableList().also { call(z9.e::class.java, "<init>", null, app, it, null) }
+            .map { it.name.substringAfterLast("SHORTCUT_") }
+        // Until the provider answers, the default presets 25 (on X30) and 100 are planned.
+        CameraHost.answerSettingsWith(CameraHost.ScriptedProvider { null })
+        assertEquals(listOf("X0_6", "X1", "X2", "X3", "X5", "X10", "X30", "X100"), chips())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11))
+        CameraHost.answerSettingsWith(ModSettingsProvider().apply { attachInfo(app, null) })
         // 30 matches X30 exactly, 20 takes the nearest free high slot (X10 is a low slot, X50 is
         // nearer than X100), and 150 lies above the ceiling.
-        assertEquals(listOf("X0_6", "X1", "X2", "X3", "X5", "X10", "X50", "X30"), shortcuts.map { it.name.substringAfterLast("SHORTCUT_") })
+        assertEquals(listOf("X0_6", "X1", "X2", "X3", "X5", "X10", "X50", "X30"), chips())
         assertEquals(20_000, call(d8.r::class.java, "d", null, j0.BACK_CAMERA_ZOOM_SHORTCUT_X50))
         assertEquals(3_000, call(d8.r::class.java, "d", null, j0.BACK_CAMERA_ZOOM_SHORTCUT_X3))
     }

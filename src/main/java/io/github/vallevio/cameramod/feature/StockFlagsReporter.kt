@@ -23,7 +23,8 @@ object StockFlagsReporter {
     private const val CONFIG_CLASS = "e5.g"
     private const val CONFIG_FACTORY = "q"
     /**
-     * Set once a report is claimed; only a thrown failure during reporting clears it again.
+     * Set once a report is claimed; a thrown failure, or a factory result with no flags yet, clears
+     * it again.
      */
     private val reported = AtomicBoolean(false)
 
@@ -58,10 +59,11 @@ object StockFlagsReporter {
     }
 
     private fun report(factoryResult: Any?) {
-        val source = factoryResult ?: return
-        val context = AndroidAppHelper.currentApplication() ?: return
+        val source = factoryResult ?: return reported.set(false)
+        val context = AndroidAppHelper.currentApplication() ?: return reported.set(false)
         val flags = findBooleanFlagMap(source)
             ?: run {
+                reported.set(false)
                 CameraModHook.log("Stock flag map not found; will retry")
                 return
             }
@@ -76,6 +78,7 @@ object StockFlagsReporter {
             count++
         }
         if (count == 0) {
+            reported.set(false)
             CameraModHook.log("Stock flag map is empty; will retry")
             return
         }

@@ -140,7 +140,7 @@ object ZoomPresets {
 
     private fun rewrite(list: MutableList<Any>) {
         if (list.isEmpty()) return
-        val plan = plan ?: buildPlan() ?: return
+        val plan = buildPlan() ?: return
         if (plan.entries.isEmpty()) return
 
         val snapshot = ArrayList(list) // before rewrite
@@ -187,7 +187,7 @@ object ZoomPresets {
     }
 
     // Zoom value of a shortcut constant: the preset override if any, else its stock value.
-    fun shortcutValue(entry: Any): Int? = (plan ?: buildPlan())?.valueOf(enumName(entry))
+    fun shortcutValue(entry: Any): Int? = buildPlan()?.valueOf(enumName(entry))
 
     private fun hookValueLookup(): Boolean {
         val loader = classLoader ?: return false
