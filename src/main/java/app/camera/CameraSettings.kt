@@ -37,7 +37,7 @@ object CameraSettings {
 
     val searchLabel: @Composable () -> Unit = { Text("Search flags") }
 
-    val forceStopContent: @Composable ColumnScope.() -> Unit = {
+    val flagsCardContent: @Composable ColumnScope.() -> Unit = {
         Row(
             modifier = Modifier.fillMaxWidth().padding(20.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),

@@ -19,44 +19,44 @@ import app.flags.Feature
 internal class FlagCardContent private constructor(
     private val mode: Int,
     private val context: Context,
-    private val overridesState: MutableState<Map<String, Boolean>>,
+    private val flagsState: MutableState<Map<String, Boolean>>,
     private val payload: Any,
 ) {
 
     constructor(
         context: Context,
-        overridesState: MutableState<Map<String, Boolean>>,
-        zoomState: MutableState<Boolean>,
-    ) : this(0, context, overridesState, zoomState)
+        flagsState: MutableState<Map<String, Boolean>>,
+        editorState: MutableState<Boolean>,
+    ) : this(0, context, flagsState, editorState)
 
     constructor(
         features: ArrayList<Feature>,
         context: Context,
-        overridesState: MutableState<Map<String, Boolean>>,
-    ) : this(1, context, overridesState, features)
+        flagsState: MutableState<Map<String, Boolean>>,
+    ) : this(1, context, flagsState, features)
 
     @Composable
     fun ColumnScope.Content() {
         when (mode) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val zoomState = payload as MutableState<Boolean>
+                val editorState = payload as MutableState<Boolean>
                 Column(
                     modifier = Modifier.padding(vertical = 6.dp)
                 ) {
                     // With no zoom_unlock override stored, zoom counts as enabled.
-                    val zoomUnlock = overridesState.value["zoom_unlock"] ?: true
-                    FlagBadge(
+                    val zoomUnlock = flagsState.value["zoom_unlock"] ?: true
+                    FeatureSwitchRow(
                         flag = Feature.ZOOM,
                         enabled = zoomUnlock,
                         onToggle = { enabled ->
-                            val updated = overridesState.value.toMutableMap()
+                            val updated = flagsState.value.toMutableMap()
                             updated["zoom_unlock"] = enabled
-                            overridesState.value = updated
+                            flagsState.value = updated
 
-                            context.getSharedPreferences("flags", 0).edit().putBoolean("zoom_unlock", enabled).apply()
+                            context.getSharedPreferences("flags", Context.MODE_PRIVATE).edit().putBoolean("zoom_unlock", enabled).apply()
                         },
-                        onAction = { zoomState.value = true }
+                        onAction = { editorState.value = true }
                     )
                 }
             }
@@ -67,16 +67,16 @@ internal class FlagCardContent private constructor(
                     modifier = Modifier.padding(vertical = 6.dp)
                 ) {
                     features.forEachIndexed { index, feature ->
-                        val enabled = overridesState.value[feature.key] ?: feature.defaultEnabled
+                        val enabled = flagsState.value[feature.key] ?: feature.defaultEnabled
 
-                        FlagBadge(
+                        FeatureSwitchRow(
                             flag = feature,
                             enabled = enabled,
                             onToggle = { isEnabled ->
-                                val updated = overridesState.value.toMutableMap()
+                                val updated = flagsState.value.toMutableMap()
                                 updated[feature.key] = isEnabled
-                                overridesState.value = updated
-                                context.getSharedPreferences("flags", 0).edit().putBoolean(feature.key, isEnabled).apply()
+                                flagsState.value = updated
+                                context.getSharedPreferences("flags", Context.MODE_PRIVATE).edit().putBoolean(feature.key, isEnabled).apply()
                             }
                         )
                         // Dividers go only between rows, never after the last one, and an empty

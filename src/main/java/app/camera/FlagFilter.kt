@@ -1,6 +1,6 @@
 package app.camera
 
-/** The flags screen's filter chips; FlagsContent matches on the ordinal in this order. */
+/** The flags screen's filter chips, in chip order. */
 enum class FlagFilter {
     ALL,
     ENABLED,

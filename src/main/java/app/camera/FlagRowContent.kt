@@ -40,10 +40,10 @@ internal class FlagRowContent(
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val indices = selectedState.value as List<Int>
-                indices.forEach { n ->
+                val presets = selectedState.value as List<Int>
+                presets.forEach { n ->
                     AssistChip(
-                        onClick = { selectedState.value = indices - n },
+                        onClick = { selectedState.value = presets - n },
                         label = { Text(n.toString()) },
                         leadingIcon = { Icon(Icons.Default.Close, contentDescription = null) }
                     )

@@ -19,17 +19,17 @@ internal class FlagStateLoader(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val stockJson = context.getSharedPreferences("flags", 0).getString("stock_flags_json", null)
+                val stockJson = context.getSharedPreferences("flags", Context.MODE_PRIVATE).getString("stock_flags_json", null)
                 // A missing stock key leaves the state null rather than parsing anything.
                 stockFlags.value = if (stockJson == null) null else FeatureFlags.parseSnapshot(stockJson)
                 FeatureFlags.migrateLegacyFlags(context)
                 flagOverrides.value = FeatureFlags.parseOverrides(
-                    context.getSharedPreferences("flags", 0).getString("flag_overrides_json", null)
+                    context.getSharedPreferences("flags", Context.MODE_PRIVATE).getString("flag_overrides_json", null)
                 )
             }
             else -> {
                 // Drops the stored overrides and resets both states.
-                context.getSharedPreferences("flags", 0).edit().remove("flag_overrides_json").apply()
+                context.getSharedPreferences("flags", Context.MODE_PRIVATE).edit().remove("flag_overrides_json").apply()
                 stockFlags.value = emptyMap<String, Boolean>()
                 flagOverrides.value = false
             }

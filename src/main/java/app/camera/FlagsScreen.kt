@@ -83,13 +83,13 @@ fun FlagsContent(onClose: () -> Unit) {
     }
     val searchState = remember { mutableStateOf("") }
     val categoryState = remember { mutableStateOf<FlagCategory?>(null) }
-    val selectionsState = remember { mutableStateOf(FlagFilter.ALL) }
-    val refreshState = remember { mutableStateOf(false) }
+    val filterState = remember { mutableStateOf(FlagFilter.ALL) }
+    val resetDialogState = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
 
     // Any change to category, filter or search jumps back to the top, so a shorter result list
     // never opens scrolled past its end.
-    LaunchedEffect(categoryState.value, selectionsState.value, searchState.value) {
+    LaunchedEffect(categoryState.value, filterState.value, searchState.value) {
         listState.scrollToItem(0)
     }
 
@@ -114,7 +114,7 @@ fun FlagsContent(onClose: () -> Unit) {
         flagsToDisplay,
         searchState.value,
         categoryState.value,
-        selectionsState.value,
+        filterState.value,
         stockState.value,
         overrideState.value
     ) {
@@ -125,18 +125,14 @@ fun FlagsContent(onClose: () -> Unit) {
             // An override wins over the stock value, and a flag known to neither counts as off.
             // FlagRow uses the same rule for its switch, so the "enabled" and "disabled" filters
             // match what the row shows.
-            val defaultOn = overrideValue ?: stock ?: false
+            val flagOn = overrideValue ?: stock ?: false
             val matchesCategory = categoryState.value == null || flag.category == categoryState.value
             val matchesQuery = q.isEmpty() || flag.name.contains(q, true) || flag.summary.contains(q, true)
-            // The branches follow FlagFilter's declaration order, so reordering or adding entries
-            // silently changes the result or throws during composition.
-            matchesCategory && matchesQuery && when (selectionsState.value.ordinal) {
-                // all, enabled, disabled, overridden
-                0 -> true
-                1 -> defaultOn
-                2 -> !defaultOn
-                3 -> overrideState.value.containsKey(flag.name)
-                else -> throw NoWhenBranchMatchedException()
+            matchesCategory && matchesQuery && when (filterState.value) {
+                FlagFilter.ALL -> true
+                FlagFilter.ENABLED -> flagOn
+                FlagFilter.DISABLED -> !flagOn
+                FlagFilter.OVERRIDDEN -> overrideState.value.containsKey(flag.name)
             }
         }
     }
@@ -149,28 +145,28 @@ fun FlagsContent(onClose: () -> Unit) {
             context,
             onClose,
             stockState,
-            refreshState,
+            resetDialogState,
             overrideState,
             searchState,
             categoryState,
-            selectionsState
+            filterState
         )
     }
 
-    if (refreshState.value) {
+    if (resetDialogState.value) {
         AlertDialog(
-            onDismissRequest = { refreshState.value = false },
+            onDismissRequest = { resetDialogState.value = false },
             confirmButton = {
                 TextButton(onClick = {
                     context.getSharedPreferences("flags", Context.MODE_PRIVATE).edit().remove("flag_overrides_json").apply()
                     overrideState.value = emptyMap()
-                    refreshState.value = false
+                    resetDialogState.value = false
                 }) {
                     Text("Reset")
                 }
             },
             dismissButton = {
-                TextButton(onClick = { refreshState.value = false }) {
+                TextButton(onClick = { resetDialogState.value = false }) {
                     Text("Cancel")
                 }
             },
@@ -214,12 +210,9 @@ fun FlagRow(
             )
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 val category = flag.category
-                // This depends on FlagCategory's declaration order; any category beyond the first
-                // two throws while the row is composed.
-                val categoryColor = when (category.ordinal) {
-                    0 -> MaterialTheme.colorScheme.tertiary
-                    1 -> MaterialTheme.colorScheme.primary
-                    else -> throw NoWhenBranchMatchedException()
+                val categoryColor = when (category) {
+                    FlagCategory.CAMERA -> MaterialTheme.colorScheme.tertiary
+                    FlagCategory.VIDEO -> MaterialTheme.colorScheme.primary
                 }
                 renderLabel(category.label, categoryColor)
                 if (overrideValue != null) {
@@ -252,19 +245,19 @@ fun FlagRow(
 }
 
 @Composable
-fun VersionScreen(onOpenFlags: () -> Unit) {
+fun HomeScreen(onOpenFlags: () -> Unit) {
     val context = LocalContext.current
     val flags = remember { mutableStateOf<Map<String, Boolean>>(FeatureFlags.getAllFlags(context)) }
     val ceiling = remember { mutableStateOf(FeatureFlags.getZoomCeiling(context)) }
     val presets = remember { mutableStateOf(FeatureFlags.getZoomPresets(context)) }
     val editingCeiling = remember { mutableStateOf(false) }
-    val selectedCategory = remember { mutableStateOf(CaptureMode.VIDEO) }
+    val selectedMode = remember { mutableStateOf(CaptureMode.VIDEO) }
     val versionName = remember {
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
 
     Scaffold(containerColor = MaterialTheme.colorScheme.background) { padding ->
-        CameraInfoContent(
+        HomeScreenContent(
             padding,
             onOpenFlags,
             versionName,
@@ -272,14 +265,14 @@ fun VersionScreen(onOpenFlags: () -> Unit) {
             context,
             flags,
             editingCeiling,
-            selectedCategory
+            selectedMode
         )
     }
 
     if (editingCeiling.value) {
         // onSave persists first, then mirrors the values into local state so the screen updates
         // without reloading.
-        VersionLimitEditor(
+        ZoomSettingsEditor(
             value = ceiling.value,
             list = presets.value,
             onDismiss = { editingCeiling.value = false },
@@ -295,21 +288,21 @@ fun VersionScreen(onOpenFlags: () -> Unit) {
 
 @Composable
 fun FlagsRoot() {
-    val editing = remember { mutableStateOf(false) }
+    val showFlags = remember { mutableStateOf(false) }
 
-    // Back is intercepted only while the flag list is open; on the version screen it falls through
+    // Back is intercepted only while the flag list is open; on the home screen it falls through
     // to the default handling.
-    BackHandler(enabled = editing.value) { editing.value = false }
+    BackHandler(enabled = showFlags.value) { showFlags.value = false }
 
-    if (editing.value) {
-        FlagsContent(onClose = { editing.value = false })
+    if (showFlags.value) {
+        FlagsContent(onClose = { showFlags.value = false })
     } else {
-        VersionScreen(onOpenFlags = { editing.value = true })
+        HomeScreen(onOpenFlags = { showFlags.value = true })
     }
 }
 
 @Composable
-fun FlagBadge(
+fun FeatureSwitchRow(
     flag: Feature,
     enabled: Boolean,
     onToggle: (Boolean) -> Unit,
@@ -344,21 +337,21 @@ fun FlagBadge(
 }
 
 @Composable
-fun VersionLimitEditor(
+fun ZoomSettingsEditor(
     value: Float,
     list: List<Int>,
     onDismiss: () -> Unit,
     onSave: (Float, List<Int>) -> Unit
 ) {
-    val valueText = remember { mutableStateOf(formatVersionNumber(value)) }
+    val valueText = remember { mutableStateOf(formatZoom(value)) }
     val presetList = remember { mutableStateOf(list) }
     // This holds the text of the preset being typed; it is parsed into currentPresetInput below.
-    val previousPresets = remember { mutableStateOf("") }
+    val presetText = remember { mutableStateOf("") }
     // A comma is accepted as the decimal separator, so "150,5" parses as 150.5.
     val parsed = valueText.value.replace(',', '.').toFloatOrNull()
     // The ceiling must lie between 100 and 999.9 inclusive; Save stays disabled otherwise.
     val valid = parsed != null && parsed >= 100f && parsed <= 999.9f
-    val currentPresetInput = previousPresets.value.toIntOrNull()
+    val currentPresetInput = presetText.value.toIntOrNull()
     // A preset must be a whole number from 1 to 999, must not already be in the list, and the list
     // holds at most 7 entries.
     val canAddPreset = currentPresetInput != null &&
@@ -384,12 +377,12 @@ fun VersionLimitEditor(
         },
         title = { Text("Zoom settings") },
         text = {
-            VersionLimitFields(valueText, currentPresetInput, canAddPreset, previousPresets, presetList)
+            ZoomSettingsFields(valueText, currentPresetInput, canAddPreset, presetText, presetList)
         }
     )
 }
 
-fun formatVersionNumber(value: Float): String {
+fun formatZoom(value: Float): String {
     // Whole values print without a decimal, for example 150f gives "150", and others get one
     // decimal, for example 120.5f gives "120.5". Locale.US keeps the decimal point as a dot.
     return if (value % 1f == 0f) value.toInt().toString() else String.format(Locale.US, "%.1f", value)

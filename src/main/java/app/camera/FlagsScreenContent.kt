@@ -40,33 +40,33 @@ import app.flags.StockFlagSnapshot
 @Composable
 fun FlagsScreenContent(
   innerPadding: PaddingValues,
-  controller: LazyListState,
+  listState: LazyListState,
   flags: List<CameraFlag>,
   context: Context,
-  onRefresh: () -> Unit,
+  onClose: () -> Unit,
   stockState: MutableState<StockFlagSnapshot?>,
-  toggleState: MutableState<Boolean>,
-  selectionsState: MutableState<Map<String, Boolean>>,
+  resetDialogState: MutableState<Boolean>,
+  overridesState: MutableState<Map<String, Boolean>>,
   searchText: MutableState<String>,
-  groupState: MutableState<FlagCategory?>,
+  categoryState: MutableState<FlagCategory?>,
   filterMode: MutableState<FlagFilter>
 ) {
   // This Column is deliberately not scrollable. The LazyColumn below takes the remaining height
   // through weight and scrolls itself. An unbounded scrolling parent would leave it with no height
   // limit.
-  androidx.compose.foundation.layout.Column(
-    modifier = androidx.compose.ui.Modifier
+  Column(
+    modifier = Modifier
       .fillMaxSize()
       .padding(innerPadding)
       .padding(horizontal = 20.dp),
     horizontalAlignment = Alignment.Start
   ) {
-    Box(modifier = androidx.compose.ui.Modifier.height(4.dp))
+    Box(modifier = Modifier.height(4.dp))
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
       // The negative offset pulls the button's built-in padding left, so the icon lines up with
-      // the text edge. Tapping it calls onRefresh.
+      // the text edge. Tapping it calls onClose.
       IconButton(
-        onClick = onRefresh,
+        onClick = onClose,
         modifier = Modifier.offset(x = (-12).dp),
         content = CameraSettings.backIcon
       )
@@ -95,19 +95,19 @@ fun FlagsScreenContent(
           style = MaterialTheme.typography.bodySmall
         )
       }
-      // This is enabled only while at least one override exists. The click only sets toggleState.
+      // This is enabled only while at least one override exists. The click only sets resetDialogState.
       // Nothing is cleared here.
       IconButton(
-        onClick = { toggleState.value = true },
-        enabled = selectionsState.value.isNotEmpty(),
+        onClick = { resetDialogState.value = true },
+        enabled = overridesState.value.isNotEmpty(),
         content = CameraSettings.resetIcon
       )
       IconButton(
-        onClick = remember(context) { FlagStateLoader(context, stockState as MutableState<Any?>, selectionsState as MutableState<Any?>, 0) },
+        onClick = remember(context) { FlagStateLoader(context, stockState as MutableState<Any?>, overridesState as MutableState<Any?>, 0) },
         content = CameraSettings.refreshIcon
       )
     }
-    Box(modifier = androidx.compose.ui.Modifier.height(8.dp))
+    Box(modifier = Modifier.height(8.dp))
     OutlinedTextField(
       value = searchText.value,
       onValueChange = { searchText.value = it },
@@ -121,31 +121,31 @@ fun FlagsScreenContent(
       color = MaterialTheme.colorScheme.onSurfaceVariant,
       style = MaterialTheme.typography.labelSmall
     )
-    Box(modifier = androidx.compose.ui.Modifier.height(10.dp))
+    Box(modifier = Modifier.height(10.dp))
     // Tab 0 stands for no group selected, so group tabs are shifted by one.
-    val group = groupState.value
+    val group = categoryState.value
     // For example, a group with ordinal 2 maps to tab 3.
     TabRow(
       selectedTabIndex = if (group != null) group.ordinal + 1 else 0,
       modifier = Modifier.fillMaxWidth()
     ) {
-      FlagGroupTabs(groupState)
+      FlagGroupTabs(categoryState)
     }
-    Box(modifier = androidx.compose.ui.Modifier.height(8.dp))
+    Box(modifier = Modifier.height(8.dp))
     FlowRow(
       horizontalArrangement = Arrangement.spacedBy(8.dp),
       verticalArrangement = Arrangement.spacedBy(0.dp)
     ) {
       FlagFilterChips(filterMode)
     }
-    Box(modifier = androidx.compose.ui.Modifier.height(4.dp))
+    Box(modifier = Modifier.height(4.dp))
     // weight(1f) bounds the list to the height left under the header, so it can scroll.
     LazyColumn(
       modifier = Modifier.fillMaxWidth().weight(1f),
-      state = controller,
+      state = listState,
       contentPadding = PaddingValues(bottom = 24.dp)
     ) {
-      flagItems(flags, context, stockState, selectionsState)
+      flagItems(flags, context, stockState, overridesState)
     }
   }
 }

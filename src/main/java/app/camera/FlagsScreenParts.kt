@@ -16,16 +16,16 @@ import app.flags.StockFlagSnapshot
 
 /** "All" (no category) and then one tab per category, in declaration order. */
 @Composable
-fun FlagGroupTabs(groupState: MutableState<FlagCategory?>) {
+fun FlagGroupTabs(categoryState: MutableState<FlagCategory?>) {
     Tab(
-        selected = groupState.value == null,
-        onClick = { groupState.value = null },
+        selected = categoryState.value == null,
+        onClick = { categoryState.value = null },
         text = { Text("All", fontSize = 12.sp) }
     )
     FlagCategory.entries.forEach { category ->
         Tab(
-            selected = groupState.value == category,
-            onClick = { groupState.value = category },
+            selected = categoryState.value == category,
+            onClick = { categoryState.value = category },
             text = { Text(category.label, fontSize = 12.sp) }
         )
     }

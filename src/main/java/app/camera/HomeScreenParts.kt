@@ -26,7 +26,7 @@ import io.github.vallevio.cameramod.R
 
 /** The zoom master switch, whose info button opens the zoom settings editor. */
 @Composable
-fun ColumnScope.CameraSessionDetails(
+fun ColumnScope.ZoomMasterSwitch(
     context: Context,
     flagsState: MutableState<Map<String, Boolean>>,
     editorState: MutableState<Boolean>
@@ -60,7 +60,7 @@ fun CameraModeTabs(modeState: MutableState<CaptureMode>) {
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun VersionLimitFields(
+fun ZoomSettingsFields(
     valueText: MutableState<String>,
     currentPresetInput: Int?,
     canAddPreset: Boolean,

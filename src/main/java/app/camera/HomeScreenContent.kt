@@ -27,31 +27,31 @@ import app.flags.CaptureMode
 import app.flags.Feature
 
 /**
- * Shows the zoom ceiling, session details, per-mode options and a force-stop card. Each
+ * Shows the zoom ceiling, the zoom switch, per-mode options and the feature-flags card. Each
  * MutableState read here recomposes the screen when that state changes.
  */
 @Composable
-fun CameraInfoContent(
+fun HomeScreenContent(
   innerPadding: PaddingValues,
-  onForceStop: () -> Unit,
+  onOpenFlags: () -> Unit,
   versionName: String,
-  zoomState: MutableState<Float>,
+  ceilingState: MutableState<Float>,
   context: Context,
-  sessionState: MutableState<Map<String, Boolean>>,
-  photoState: MutableState<Boolean>,
+  flagsState: MutableState<Map<String, Boolean>>,
+  editorState: MutableState<Boolean>,
   modeState: MutableState<CaptureMode>
 ) {
   // innerPadding comes before verticalScroll, so the scaffold insets stay fixed outside the
   // scrolled area. The horizontal padding comes after it, so it applies to the scrolling content.
-  androidx.compose.foundation.layout.Column(
-    modifier = androidx.compose.ui.Modifier
+  Column(
+    modifier = Modifier
       .fillMaxSize()
       .padding(innerPadding)
       .verticalScroll(rememberScrollState())
       .padding(horizontal = 20.dp),
     horizontalAlignment = Alignment.Start
   ) {
-    Box(modifier = androidx.compose.ui.Modifier.height(28.dp))
+    Box(modifier = Modifier.height(28.dp))
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
       Text(
         "S25 CAMERA MOD",
@@ -67,11 +67,11 @@ fun CameraInfoContent(
         style = MaterialTheme.typography.labelSmall
       )
     }
-    Box(modifier = androidx.compose.ui.Modifier.height(16.dp))
-    // Recomposes on every zoomState change and appends a multiplication sign to the formatted
+    Box(modifier = Modifier.height(16.dp))
+    // Recomposes on every ceilingState change and appends a multiplication sign to the formatted
     // value.
     Text(
-      formatVersionNumber(zoomState.value) + "\u00d7",
+      formatZoom(ceilingState.value) + "\u00d7",
       color = MaterialTheme.colorScheme.onBackground,
       fontWeight = FontWeight.Black,
       style = MaterialTheme.typography.displayLarge
@@ -81,21 +81,21 @@ fun CameraInfoContent(
       color = MaterialTheme.colorScheme.onSurfaceVariant,
       style = MaterialTheme.typography.bodyMedium
     )
-    Box(modifier = androidx.compose.ui.Modifier.height(24.dp))
+    Box(modifier = Modifier.height(24.dp))
     ElevatedCard(
       modifier = Modifier.fillMaxWidth(),
       shape = MaterialTheme.shapes.extraLarge,
       colors = CardDefaults.elevatedCardColors(containerColor = MaterialTheme.colorScheme.surfaceContainerHighest)
     ) {
-      CameraSessionDetails(context, sessionState, photoState)
+      ZoomMasterSwitch(context, flagsState, editorState)
     }
-    Box(modifier = androidx.compose.ui.Modifier.height(20.dp))
+    Box(modifier = Modifier.height(20.dp))
     // The selected index is the mode's ordinal, so the tabs must be emitted in CaptureMode
     // declaration order for the indicator to sit under the selected mode.
     TabRow(selectedTabIndex = modeState.value.ordinal, modifier = Modifier.fillMaxWidth()) {
       CameraModeTabs(modeState)
     }
-    Box(modifier = androidx.compose.ui.Modifier.height(8.dp))
+    Box(modifier = Modifier.height(8.dp))
     // Only the options that belong to the selected mode are listed.
     val options = Feature.entries.filter { it.mode == modeState.value }
     ElevatedCard(
@@ -103,24 +103,24 @@ fun CameraInfoContent(
       shape = MaterialTheme.shapes.extraLarge,
       colors = CardDefaults.elevatedCardColors(containerColor = MaterialTheme.colorScheme.surfaceContainerHighest)
     ) {
-      CameraOptionRows(options, context, sessionState)
+      CameraOptionRows(options, context, flagsState)
     }
-    Box(modifier = androidx.compose.ui.Modifier.height(20.dp))
-    // The whole card is the click target for onForceStop. Its body is supplied by
-    // CameraSettings.forceStopContent.
+    Box(modifier = Modifier.height(20.dp))
+    // The whole card is the click target for onOpenFlags. Its body is supplied by
+    // CameraSettings.flagsCardContent.
     ElevatedCard(
-      onClick = onForceStop,
+      onClick = onOpenFlags,
       modifier = Modifier.fillMaxWidth(),
       shape = MaterialTheme.shapes.extraLarge,
       colors = CardDefaults.elevatedCardColors(containerColor = MaterialTheme.colorScheme.surfaceContainerHighest),
-      content = CameraSettings.forceStopContent
+      content = CameraSettings.flagsCardContent
     )
-    Box(modifier = androidx.compose.ui.Modifier.height(12.dp))
+    Box(modifier = Modifier.height(12.dp))
     Text(
       "Force stop Camera after changes.",
       color = MaterialTheme.colorScheme.onSurfaceVariant,
       style = MaterialTheme.typography.bodySmall
     )
-    Box(modifier = androidx.compose.ui.Modifier.height(28.dp))
+    Box(modifier = Modifier.height(28.dp))
   }
 }
