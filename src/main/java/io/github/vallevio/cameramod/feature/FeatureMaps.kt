@@ -98,12 +98,12 @@ object FeatureMaps {
                 val map = param.result as? Map<*, *> ?: return
 
                 // Work on a copy so the stock map stays untouched.
-                val map2 = HashMap<Any?, Any?>(map.size)
-                map.forEach { (key, value) -> map2[key] = value }
+                val copy = HashMap<Any?, Any?>(map.size)
+                map.forEach { (key, value) -> copy[key] = value }
                 // Put overwrites keys the stock map already has; for example, a stock "enable" of
                 // "false" becomes "true".
-                change.applyTo(map2)
-                param.result = map2
+                change.applyTo(copy)
+                param.result = copy
                 // add returns false for a name already seen, so repeat rewrites are not logged.
                 if (loggedMaps.add(name)) CameraModHook.log("Rewrote $name (${change.label})")
             }

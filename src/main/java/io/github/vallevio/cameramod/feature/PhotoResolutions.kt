@@ -75,7 +75,7 @@ object PhotoResolutions {
                 val flags = SettingsCache.getOverrides()
                 // Either the back medium flag or the portrait medium flag enables the back medium
                 // table.
-                val portraitSupported = flags.get(MEDIUM_RESOLUTION_FLAG) == true ||
+                val mediumSupported = flags.get(MEDIUM_RESOLUTION_FLAG) == true ||
                     flags.get(PORTRAIT_MEDIUM_RESOLUTION_FLAG) == true
                 val frontSupported = flags.get(FRONT_HIGH_RESOLUTION_FLAG) == true
 
@@ -84,7 +84,7 @@ object PhotoResolutions {
                 // BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_16BY9 with
                 // SUPPORT_BACK_MEDIUM_RESOLUTION on and an empty stock value yields "5712x3212".
                 val value = mediumResolution[key]
-                    ?.takeIf { portraitSupported }
+                    ?.takeIf { mediumSupported }
                     ?: frontResolution[key]?.takeIf { frontSupported }
                     ?: return
 

@@ -72,7 +72,7 @@ object SettingsKeyFallback {
                 // skips the stock method entirely.
                 if (overrides[PREVIEW_FIT_FLAG] != true) return
 
-                // Return the INVALID event instead of the stock lookup result.
+                // Return the INVALID constant instead of the stock lookup result.
                 param.result = invalid
                 // add returns true only the first time, so the log line appears once.
                 if (logged.add(key)) CameraModHook.log("Settings key fallback: $key -> INVALID")

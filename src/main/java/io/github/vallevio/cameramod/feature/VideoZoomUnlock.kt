@@ -80,11 +80,11 @@ object VideoZoomUnlock {
      * Only HIGH_RESOLUTION depends on the second argument; every other mode maps on its name
      * alone.
      */
-    private fun String.featureFor(builder: Any?): Feature? = when (this) {
+    private fun String.featureFor(resolution: Any?): Feature? = when (this) {
         "NORMAL", "VIDEO", "PORTRAIT_VIDEO", "LENS_PHYSICAL" -> Feature.ZOOM
         "HYPER_LAPSE" -> Feature.HYPER_LAPSE_ZOOM
         // HIGH_RESOLUTION covers both 8K video and high-resolution stills.
-        "HIGH_RESOLUTION" -> if (builder.isHighResVideo()) Feature.ZOOM else Feature.HIGH_RES_STILL_ZOOM
+        "HIGH_RESOLUTION" -> if (resolution.isHighResVideo()) Feature.ZOOM else Feature.HIGH_RES_STILL_ZOOM
         "FOOD" -> Feature.FOOD_ZOOM
         "NIGHT" -> Feature.NIGHT_ZOOM
         "MULTI_RECORDING" -> Feature.MULTI_RECORDING_ZOOM
@@ -97,7 +97,7 @@ object VideoZoomUnlock {
         this is Enum<*> && name.startsWith(HIGH_RES_VIDEO_PREFIX)
 
     private fun findMaxZoomMethod(classLoader: ClassLoader): Method? {
-        val bySignature = runCatching {
+        val byDexKit = runCatching {
             System.loadLibrary("dexkit")
             // The method instance is resolved inside use, before the bridge is closed.
             DexKitBridge.create(classLoader, true).use { bridge ->
@@ -117,7 +117,7 @@ object VideoZoomUnlock {
             null
         }
 
-        return bySignature ?: fallbackLookup(classLoader)
+        return byDexKit ?: fallbackLookup(classLoader)
     }
 
     private fun settingsOf(target: Any): Any? {
@@ -260,19 +260,19 @@ object VideoZoomUnlock {
     fun install(classLoader: ClassLoader) {
         if (installed) return
 
-        val hook = findMaxZoomMethod(classLoader)
-        if (hook == null) {
+        val method = findMaxZoomMethod(classLoader)
+        if (method == null) {
             CameraModHook.log("Max-zoom method not found; no zoom hook installed")
         } else {
             // Set only after the max-zoom method is found, so a later call to install searches
             // again when the lookup failed.
             installed = true
             CameraModHook.log(
-                "Hooking ${hook.declaringClass.name}.${hook.name} " +
-                    "(${hook.parameterTypes.joinToString { it.simpleName }}) -> configured ceiling",
+                "Hooking ${method.declaringClass.name}.${method.name} " +
+                    "(${method.parameterTypes.joinToString { it.simpleName }}) -> configured ceiling",
             )
             XposedBridge.hookMethod(
-                hook,
+                method,
                 object : XC_MethodHook() {
                     override fun beforeHookedMethod(param: MethodHookParam) {
                         // A call whose first argument is missing or not an enum keeps its stock
@@ -327,7 +327,7 @@ object VideoZoomUnlock {
     private val multiScanLogged = AtomicBoolean(false)
 
     private fun findMultiScanMethod(classLoader: ClassLoader): Method? {
-        val bySignature = runCatching {
+        val byDexKit = runCatching {
             System.loadLibrary("dexkit")
             DexKitBridge.create(classLoader, true).use { bridge ->
                 bridge.findMethod {
@@ -343,7 +343,7 @@ object VideoZoomUnlock {
             null
         }
         // Name-and-signature scan of `p8.n1` when DexKit finds nothing.
-        return bySignature ?: runCatching {
+        return byDexKit ?: runCatching {
             Class.forName("p8.n1", false, classLoader).declaredMethods.firstOrNull {
                 it.name == "a" &&
                     it.returnType == java.lang.Integer.TYPE &&

@@ -27,7 +27,7 @@ object ZoomPresets {
 
     // Shortcut values (in thousandths) up to this are kept as low slots; higher ones are reused
     // for presets.
-    private const val HIGH_SLOT_MIN = 10_000
+    private const val LOW_SLOT_MAX = 10_000
 
     @Volatile
     private var classLoader: ClassLoader? = null
@@ -152,7 +152,7 @@ object ZoomPresets {
             val v = plan.valueOf(enumName(c)) ?: continue
             // Low slots are stock chips valued 1..10000 inclusive; constants with no known value
             // are ignored.
-            if (v in 1..HIGH_SLOT_MIN) lows.add(c)
+            if (v in 1..LOW_SLOT_MAX) lows.add(c)
         }
         // A list with no low slot is left as the stock list.
         if (lows.isEmpty()) return // leave stock untouched
@@ -194,18 +194,18 @@ object ZoomPresets {
         return try {
             // Hook the stock zoom-value lookup `d(shortcut): Int`; the single parameter typed as the
             // shortcut enum tells it apart from other methods of the same name.
-            val r = Class.forName(SHORTCUT_VALUE_CLASS, false, loader)
-            val candidates = r.declaredMethods.filter { m ->
+            val valueClass = Class.forName(SHORTCUT_VALUE_CLASS, false, loader)
+            val candidates = valueClass.declaredMethods.filter { m ->
                 m.name == "d" && m.returnType == Integer.TYPE && m.parameterCount == 1 &&
                     m.parameterTypes[0].name == SHORTCUT_ENUM_CLASS
             }
-            val d = candidates.firstOrNull() ?: run {
+            val lookup = candidates.firstOrNull() ?: run {
                 // The list rewrite does not depend on this hook, but preset values are not routed.
                 CameraModHook.log("Zoom preset value lookup not found; preset clicks may be off")
                 return false
             }
             XposedBridge.hookMethod(
-                d,
+                lookup,
                 object : XC_MethodHook() {
                     override fun beforeHookedMethod(param: MethodHookParam) {
                         if (!SettingsCache.isEnabled(Feature.ZOOM)) return
@@ -276,19 +276,19 @@ object ZoomPresets {
 
             // Remaining presets take the unused high-tail constant closest in value.
             val fallbacks = enums
-                .filter { it.milli > HIGH_SLOT_MIN }
+                .filter { it.milli > LOW_SLOT_MAX }
                 .sortedBy { it.milli }
             for (target in targetMilli) {
                 if (target in mapped) continue
                 // Presets without an exact match reuse the unused constant above 10x nearest in
                 // value, the lower one on a tie. Example: target 30000 with 20000 and 50000 free
                 // picks 20000. If no such constant is left, the preset is dropped.
-                val hidden = fallbacks
+                val nearest = fallbacks
                     .filter { it.name !in used }
                     .minByOrNull { kotlin.math.abs(it.milli - target) }
                     ?: continue
-                used.add(hidden.name)
-                mapped[target] = hidden
+                used.add(nearest.name)
+                mapped[target] = nearest
             }
 
             val entries = mapped.entries
@@ -307,8 +307,8 @@ object ZoomPresets {
             // Initialising the classes runs their static initialisers, so the static value maps
             // read by stockTable are filled.
             val enumClass = Class.forName(SHORTCUT_ENUM_CLASS, true, loader ?: return null)
-            val rClass = Class.forName(SHORTCUT_VALUE_CLASS, true, loader)
-            val table = stockTable(rClass, enumClass)
+            val valueClass = Class.forName(SHORTCUT_VALUE_CLASS, true, loader)
+            val table = stockTable(valueClass, enumClass)
             val constants = enumClass.enumConstants ?: return null
             val found = constants.mapNotNull { constant ->
                 val name = (constant as Enum<*>).name
@@ -333,9 +333,9 @@ object ZoomPresets {
 
     // Copies the largest static shortcut-to-value EnumMap of `r`, keeping the positive
     // `Pair.second` values keyed by the shortcut constant.
-    private fun stockTable(rClass: Class<*>, enumClass: Class<*>): Map<Any, Int>? {
+    private fun stockTable(valueClass: Class<*>, enumClass: Class<*>): Map<Any, Int>? {
         var best: Map<Any, Int>? = null
-        for (field in rClass.declaredFields) {
+        for (field in valueClass.declaredFields) {
             if (!java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
             if (!java.util.EnumMap::class.java.isAssignableFrom(field.type)) continue
             field.isAccessible = true

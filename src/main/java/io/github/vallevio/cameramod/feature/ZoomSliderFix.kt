@@ -79,25 +79,25 @@ object ZoomSliderFix {
         // Once a scroll or tick hook is in place, later calls return at once.
         if (installed) return
         val scroll = hookScroll(classLoader)
-        val factory = hookTickSlider(classLoader)
-        val fallback = hookMaxZoom(classLoader)
+        val ticks = hookTickSlider(classLoader)
+        val maxZoom = hookMaxZoom(classLoader)
         // The max-zoom hook alone does not count as installed, because it only records a value the
         // other two hooks read.
-        installed = scroll || factory
+        installed = scroll || ticks
         if (installed) {
-            CameraModHook.log("Zoom slider fix ready (scroll=$scroll, ticks=$factory, max=$fallback)")
+            CameraModHook.log("Zoom slider fix ready (scroll=$scroll, ticks=$ticks, max=$maxZoom)")
         } else {
             CameraModHook.log("Zoom slider classes not found; leaving the stock tick track")
         }
     }
 
     private fun hookMaxZoom(loader: ClassLoader): Boolean {
-        val controller = runCatching { Class.forName(CAMERA_CONTEXT_CLASS, false, loader) }
+        val contextClass = runCatching { Class.forName(CAMERA_CONTEXT_CLASS, false, loader) }
             .getOrElse {
                 CameraModHook.log("Zoom max class missing: $CAMERA_CONTEXT_CLASS")
                 return false
             }
-        val method = controller.declaredMethods.firstOrNull {
+        val method = contextClass.declaredMethods.firstOrNull {
             it.name == "B" && it.parameterCount == 0 && it.returnType == Int::class.javaPrimitiveType
         } ?: run {
             CameraModHook.log("Zoom max method not found in $CAMERA_CONTEXT_CLASS")
@@ -207,8 +207,8 @@ object ZoomSliderFix {
                     param.args[0] = trimmed
                 }
                 // The map is changed in place before the original method reads it.
-                val rounds = extendBarCounts(trimmed, writableMap) ?: return
-                lastShortcutMilli.set(rounds)
+                val last = extendBarCounts(trimmed, writableMap) ?: return
+                lastShortcutMilli.set(last)
             }
 
             override fun afterHookedMethod(param: MethodHookParam) {
@@ -232,12 +232,12 @@ object ZoomSliderFix {
     private fun extendBarCounts(values: List<*>, writableMap: MutableMap<Any?, Any?>): Int? {
         // These returns leave extendBarCounts itself, so one null or unreadable shortcut aborts
         // with null and no ranges are added.
-        val rounds = values.map { ZoomPresets.shortcutValue(it ?: return null) ?: return null }
-        if (rounds.isEmpty()) return null
+        val shortcutMillis = values.map { ZoomPresets.shortcutValue(it ?: return null) ?: return null }
+        if (shortcutMillis.isEmpty()) return null
         var added = 0
-        for (i in 1 until rounds.size) {
-            val from = rounds[i - 1]
-            val to = rounds[i]
+        for (i in 1 until shortcutMillis.size) {
+            val from = shortcutMillis[i - 1]
+            val to = shortcutMillis[i]
             // Pairs that do not rise get no range.
             if (to <= from) continue
             val range = Range(from, to)
@@ -252,8 +252,8 @@ object ZoomSliderFix {
                 }
             }
         }
-        if (added > 0) CameraModHook.log("Zoom slider added $added tick ranges up to ${rounds.last() / 1000f}x")
-        return rounds.last()
+        if (added > 0) CameraModHook.log("Zoom slider added $added tick ranges up to ${shortcutMillis.last() / 1000f}x")
+        return shortcutMillis.last()
     }
 
     private fun trimToMax(values: List<*>, max: Int): List<*> {
