@@ -1,14 +1,14 @@
 package app.flags;
 
 import model.FeatureFlag;
-import util.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Known camera feature flags, each with a short description.
  */
 public abstract class FlagSummaries {
 
-    public static final Object features = ListFactory.listOf(
+    public static final java.util.List<FeatureFlag> features = CollectionsKt.listOf(
             new FeatureFlag("DEFAULT_DIGITAL_ZOOM_UPSCALE", "Uses AI upscaling for digital zoom by default."),
             new FeatureFlag("DEFAULT_MOTION_PHOTO", "Turns Motion Photo on by default."),
             new FeatureFlag("DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TIMING", "Default shutter-sound timing for Motion Photo."),
@@ -258,7 +258,7 @@ public abstract class FlagSummaries {
     public static final java.util.Map<String, String> summaries = new java.util.HashMap<>();
 
     static {
-        for (FeatureFlag flag : (java.util.List<FeatureFlag>) features) {
+        for (FeatureFlag flag : features) {
             summaries.put(flag.name, flag.description);
         }
     }

@@ -42,18 +42,18 @@ object SettingsCache {
             } else {
                 val toggles = Feature.entries.associateTo(LinkedHashMap()) { it.key to
                     b.getBoolean(it.key, it.defaultEnabled) }
-                val zc = b.getFloat("zoom_ceiling", 100f).coerceIn(100f, 999.9f)
+                val ceiling = b.getFloat("zoom_ceiling", 100f).coerceIn(100f, 999.9f)
                 val presets = b.getString("zoom_presets")
                     ?.let { FeatureFlags.parseZoomPresets(it) } ?: FeatureFlags.DEFAULT_ZOOM_PRESETS
                 val overrides = FeatureFlags.parseOverrides(b.getString("flag_overrides_json"))
                 // The caches are assigned only after every value has parsed, so a throw leaves
                 // them all unset.
                 cachedToggles = toggles
-                cachedZoomCeiling = zc
+                cachedZoomCeiling = ceiling
                 cachedZoomPresets = presets
                 cachedOverrides = overrides
                 CameraModHook.log("Toggles: ${toggles.entries.joinToString { "${it.key}=${if (it.value) 1 else 0}" }}")
-                CameraModHook.log("Zoom ceiling: ${zc}x")
+                CameraModHook.log("Zoom ceiling: ${ceiling}x")
                 val presetStr = presets.joinToString(",")
                 CameraModHook.log("Zoom presets: ${if (presetStr.isEmpty()) "(none)" else presetStr}")
                 val ovStr = overrides.entries.joinToString { "${it.key}=${if (it.value) 1 else 0}" }
@@ -68,10 +68,9 @@ object SettingsCache {
     }
 
     fun isEnabled(feature: Feature): Boolean {
-        val fallback = feature.defaultEnabled
         // A null result during a failure or the backoff window falls back to the feature's
         // default.
-        return loadSettings()?.get(feature.key) ?: fallback
+        return loadSettings()?.get(feature.key) ?: feature.defaultEnabled
     }
 
     /** The master switch and the feature's own opt-in must both be on. */

@@ -36,9 +36,8 @@ class ModSettingsProvider : ContentProvider() {
                 result
             }
             method == "report_stock_flags" -> {
-                val caller = context ?: return null
                 val cameraUid = try {
-                    caller.packageManager.getPackageUid("com.sec.android.app.camera", 0)
+                    ctx.packageManager.getPackageUid("com.sec.android.app.camera", 0)
                 } catch (error: Throwable) {
                     Log.w("S25CameraMod", "Camera UID lookup failed: ${error.message}")
                     null
@@ -61,7 +60,7 @@ class ModSettingsProvider : ContentProvider() {
                 // Only a report that parses to a non-empty flag set replaces the stored snapshot;
                 // otherwise the previous one stays.
                 if (accepted) {
-                    caller.getSharedPreferences("flags", Context.MODE_PRIVATE)
+                    ctx.getSharedPreferences("flags", Context.MODE_PRIVATE)
                         .edit()
                         .putString("stock_flags_json", json)
                         .apply()
