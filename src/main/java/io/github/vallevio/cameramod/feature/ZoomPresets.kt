@@ -331,7 +331,7 @@ object ZoomPresets {
         }
     }
 
-    // Copies the largest static shortcut-to-value EnumMap of `r`, keeping the positive
+    // Copies the largest static shortcut-to-value EnumMap of the value class, keeping the positive
     // `Pair.second` values keyed by the shortcut constant.
     private fun stockTable(valueClass: Class<*>, enumClass: Class<*>): Map<Any, Int>? {
         var best: Map<Any, Int>? = null
