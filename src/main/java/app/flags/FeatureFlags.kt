@@ -5,7 +5,7 @@ import org.json.JSONObject
 import kotlin.math.roundToInt
 
 /**
- * All persisted state lives in the "flags" preferences file, opened in mode 0.
+ * All persisted state lives in the "flags" preferences file, opened in private mode.
  */
 object FeatureFlags {
 
@@ -34,18 +34,18 @@ object FeatureFlags {
         // Migration runs before each read but returns at once after its first completion. Keys
         // come out in Feature.entries order, and a missing key falls back to that feature's
         // defaultEnabled.
-        return Feature.entries.associateTo(LinkedHashMap()) { it.key to context.getSharedPreferences("flags", 0).getBoolean(it.key, it.defaultEnabled) }
+        return Feature.entries.associateTo(LinkedHashMap()) { it.key to context.getSharedPreferences("flags", Context.MODE_PRIVATE).getBoolean(it.key, it.defaultEnabled) }
     }
 
     fun setOverride(context: Context, name: String, value: Boolean?) {
-        val current = parseOverrides(context.getSharedPreferences("flags", 0).getString("flag_overrides_json", null)).mutable()
+        val current = parseOverrides(context.getSharedPreferences("flags", Context.MODE_PRIVATE).getString("flag_overrides_json", null)).mutable()
         // A null value removes the override, so the flag goes back to its unoverridden value.
         if (value == null) current.remove(name) else current[name] = value
-        FeatureFlags.saveOverrides(context, current)
+        saveOverrides(context, current)
     }
 
     fun getZoomCeiling(context: Context): Float {
-        val sp = context.getSharedPreferences("flags", 0)
+        val sp = context.getSharedPreferences("flags", Context.MODE_PRIVATE)
         val raw = sp.getFloat("zoom_ceiling", 100f)
         // Stored values are clamped into 100..999.9; for example 50 becomes 100 and 1500 becomes
         // 999.9.
@@ -53,7 +53,7 @@ object FeatureFlags {
     }
 
     fun getZoomPresets(context: Context): List<Int> {
-        val sp = context.getSharedPreferences("flags", 0)
+        val sp = context.getSharedPreferences("flags", Context.MODE_PRIVATE)
         // An absent key gives the defaults, while a present but blank value gives an empty list
         // with no presets.
         if (!sp.contains("zoom_presets")) return DEFAULT_ZOOM_PRESETS
@@ -63,7 +63,7 @@ object FeatureFlags {
     fun saveZoomSettings(context: Context, ceiling: Float, presets: List<Int>) {
         // The ceiling is rounded to one decimal place and clamped before it is stored.
         val rounded = (ceiling * 10f).roundToInt() / 10f
-        context.getSharedPreferences("flags", 0).edit()
+        context.getSharedPreferences("flags", Context.MODE_PRIVATE).edit()
             .putFloat("zoom_ceiling", rounded.coerceIn(100f, 999.9f))
             .putString("zoom_presets", presets.normalizePresets().joinToString(","))
             .apply()
@@ -110,14 +110,14 @@ object FeatureFlags {
 
     fun saveOverrides(context: Context, map: LinkedHashMap<String, Boolean>) {
         val obj = JSONObject(); map.forEach { (k, v) -> obj.put(k, v) }
-        context.getSharedPreferences("flags", 0).edit().putString("flag_overrides_json", obj.toString()).apply()
+        context.getSharedPreferences("flags", Context.MODE_PRIVATE).edit().putString("flag_overrides_json", obj.toString()).apply()
     }
 
     private fun Map<String, Boolean>.mutable() = LinkedHashMap(this)
 
     // One-time move of enabled legacy toggles into the flag override map.
     fun migrateLegacyFlags(context: Context) {
-        val sp = context.getSharedPreferences("flags", 0)
+        val sp = context.getSharedPreferences("flags", Context.MODE_PRIVATE)
         // This marker limits the migration to one run per preferences store.
         if (sp.getBoolean("flag_migration_v2", false)) return
         val overrides = parseOverrides(sp.getString("flag_overrides_json", null)).mutable()
