@@ -1,12 +1,6 @@
 // Stand-in for minified library classes that the decompiled files name.
 package flows
 
-class StateFlow
-
-interface ResumableTask {
-    fun resumeWith(result: Any?)
-}
-
 object FlowKt {
     @JvmStatic
     fun launch(scope: Any?, context: Any?, block: Any?, mask: Int): Any? = null

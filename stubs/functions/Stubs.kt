@@ -1,10 +1,6 @@
 // Stand-in for minified library classes that the decompiled files name.
 package functions
 
-interface OnOverrideChange {
-    fun invoke(p1: Any?): Any?
-}
-
 interface OnValueChange {
     fun invoke(p1: Any?, p2: Any?): Any?
 }

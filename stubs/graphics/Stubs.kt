@@ -8,5 +8,3 @@ class Canvas {
     fun translate(dx: Float, dy: Float) {}
     fun flip() {}
 }
-
-class Outline

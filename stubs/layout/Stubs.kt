@@ -5,8 +5,6 @@ class ScopeState
 
 class RowPolicy
 
-object RowScope
-
 object Arrangements {
     @JvmField val standard: Any? = null
 }

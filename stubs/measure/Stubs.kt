@@ -1,7 +1,7 @@
 // Stand-in for minified library classes that the decompiled files name.
 package measure
 
-class Placeable
+import androidx.compose.ui.layout.Placeable
 
 class PlacementScope {
     companion object {

@@ -1,6 +1,4 @@
 // Stand-in for minified library classes that the decompiled files name.
 package metrics
 
-class Direction
-
 class Measurer

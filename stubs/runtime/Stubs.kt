@@ -1,8 +1,8 @@
 // Stand-in for minified library classes that the decompiled files name.
 package runtime
 
-import flows.ResumableTask
-import functions.OnOverrideChange
+import androidx.compose.runtime.CompositionLocalMap
+import kotlin.coroutines.Continuation
 
 class Composer {
     @JvmField var compositeKeyHash = 0L
@@ -10,7 +10,7 @@ class Composer {
     fun shouldExecute(changedBit: Int, changed: Boolean): Boolean = true
     fun skipToGroupEnd() {}
     fun consume(local: Any?): Any? = null
-    fun currentLocals(): LocalMap? = null
+    fun currentLocals(): CompositionLocalMap? = null
     fun startReusableNode() {}
     fun createNode(factory: Any?) {}
     fun useNode() {}
@@ -26,17 +26,11 @@ object ComposerHelpers {
     fun applyKeyHash(composer: Composer, updater: Any?) {}
 }
 
-class LocalMap
-
-interface Disposable {
-    fun dispose()
-}
-
 class ActiveFlag {
     @JvmField var active = false
 }
 
 class FrameAwaiter {
-    @JvmField val onFrame: OnOverrideChange? = null
-    @JvmField val continuation: ResumableTask? = null
+    @JvmField val onFrame: ((Any?) -> Any?)? = null
+    @JvmField val continuation: Continuation<Any?>? = null
 }

@@ -1,7 +1,7 @@
 // Stand-in for minified library classes that the decompiled files name.
 package saveable
 
-import maps.HashTable
+import androidx.collection.MutableScatterMap
 
 interface Registry {
     fun save(): Map<Any?, Any?>
@@ -9,5 +9,5 @@ interface Registry {
 
 class SavedStateHolder {
     @JvmField val savedStates = mutableMapOf<Any?, Any?>()
-    @JvmField val registries = HashTable()
+    @JvmField val registries = MutableScatterMap<Any?, Any?>()
 }

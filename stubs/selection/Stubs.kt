@@ -1,7 +1,7 @@
 // Stand-in for minified library classes that the decompiled files name.
 package selection
 
-import semantics.SemanticsKey
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 
 interface LongSource {
     fun get(): Long
@@ -16,10 +16,8 @@ object ResultKt {
     fun loadPainter(id: Int, composer: Any?): Any? = null
 }
 
-enum class HandleAnchor { Middle }
-
 class HandleInfo(handle: Any?, position: Long, anchor: Any?, visible: Boolean)
 
 object SelectionSemantics {
-    @JvmField val handleInfoKey = SemanticsKey()
+    @JvmField val handleInfoKey = SemanticsPropertyKey<Any?>("SelectionHandleInfo")
 }

@@ -1,11 +1,9 @@
 // Stand-in for minified library classes that the decompiled files name.
 package textstyle
 
-class TextStyleBundle
-
-class StyledText
+import androidx.compose.ui.text.TextStyle
 
 object TextStyles {
     @JvmStatic
-    fun resolve(style: TextStyleBundle?, direction: Any?): TextStyleBundle? = style
+    fun resolve(style: TextStyle?, direction: Any?): TextStyle? = style
 }

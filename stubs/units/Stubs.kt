@@ -1,11 +1,11 @@
 // Stand-in for minified library classes that the decompiled files name.
 package units
 
-import graphics.Outline
+import androidx.compose.ui.graphics.ImageBitmap
 
 object FloatMath {
     @JvmStatic
     fun toTextUnit(value: Int): Long = 0L
     @JvmStatic
-    fun circlePath(scope: Any?, radius: Float): Outline? = null
+    fun circlePath(scope: Any?, radius: Float): ImageBitmap? = null
 }

@@ -4,10 +4,10 @@ package window
 import android.content.Context
 import android.view.View
 import android.view.WindowManager
-import runtime.Disposable
+import androidx.compose.runtime.Composition
 
 class DialogWrapper {
-    @JvmField val composition: Disposable? = null
+    @JvmField val composition: Composition? = null
     fun dismiss() {}
 }
 

@@ -1,7 +1,7 @@
 // Stand-in for minified and renamed library classes that the decompiled files name.
 package app.ui.compose
 
-import textstyle.TextStyleBundle
+import androidx.compose.ui.text.TextStyle
 
 interface z3_2
 
@@ -83,7 +83,7 @@ class ThemeConfig {
 }
 
 class ThemeTypography {
-    @JvmField val bodyText: TextStyleBundle? = null
+    @JvmField val bodyText: TextStyle? = null
 }
 
 class ThemeColors {

@@ -21,8 +21,6 @@ object HandleViews {
     fun handleBox(modifier: Any?, composer: Any?, changed: Int, slot: Int) {}
 }
 
-enum class Handle { Cursor }
-
 class ScrollPosition {
     @JvmField val offset: Supplier<Any?>? = null
     @JvmField val orientation: State<Any?>? = null

@@ -5,27 +5,27 @@ import animation.FloatVector;
 import draw.DrawHelpers;
 import drawscope.DrawContext;
 import drawutil.DrawContexts;
-import functions.OnOverrideChange;
+import kotlin.jvm.functions.Function1;
 import gestures.DecayState;
 import graphics.BlendTint;
 import graphics.Canvas;
-import graphics.Outline;
+import androidx.compose.ui.graphics.ImageBitmap;
 import kotlin.Unit;
 import material.AnimatedOffsetState;
-import measure.Placeable;
+import androidx.compose.ui.layout.Placeable;
 import measure.PlacementScope;
 import node.LayoutDrawScope;
 
 /**
  * One-argument lambdas that capture a float and two objects; {@link #index} selects the body.
  */
-public final class AnimationLambda implements OnOverrideChange {
+public final class AnimationLambda implements Function1 {
     public final int index;
     public final float scale;
     public final Object first;
     public final Object second;
 
-    public AnimationLambda(float scale, Outline first, BlendTint second) {
+    public AnimationLambda(float scale, ImageBitmap first, BlendTint second) {
         this.index = 0;
         this.scale = scale;
         this.first = first;
@@ -37,7 +37,7 @@ public final class AnimationLambda implements OnOverrideChange {
         switch (this.index) {
             case 0: {
                 float f = this.scale;
-                Outline outline = (Outline) this.first;
+                ImageBitmap outline = (ImageBitmap) this.first;
                 BlendTint tint = (BlendTint) this.second;
                 LayoutDrawScope scope = (LayoutDrawScope) obj;
                 // Content is drawn first, so the outline is drawn over it.
@@ -75,7 +75,7 @@ public final class AnimationLambda implements OnOverrideChange {
             }
             default: {
                 DecayState decay = (DecayState) this.first;
-                OnOverrideChange overrideChange = (OnOverrideChange) this.second;
+                Function1 overrideChange = (Function1) this.second;
                 long frameTime = (Long) obj;
                 // Long.MIN_VALUE marks no frame seen yet, so the first elapsed time is 0.
                 if (decay.startTime == Long.MIN_VALUE) {
@@ -123,7 +123,7 @@ public final class AnimationLambda implements OnOverrideChange {
         this.scale = scale;
     }
 
-    public AnimationLambda(DecayState first, float scale, OnOverrideChange second) {
+    public AnimationLambda(DecayState first, float scale, Function1 second) {
         this.index = 2;
         this.first = first;
         this.scale = scale;

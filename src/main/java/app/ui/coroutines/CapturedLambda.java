@@ -1,6 +1,6 @@
 package app.ui.coroutines;
 
-import functions.OnValueChange;
+import kotlin.jvm.functions.Function2;
 import lambdas.ComposableLambda;
 import lambdas.ComposableLambdas;
 import kotlin.Unit;
@@ -13,13 +13,13 @@ import runtime.ComposerHelpers;
 import selection.LongSource;
 import styling.ContentStyles;
 import styling.Reflection;
-import textstyle.TextStyleBundle;
+import androidx.compose.ui.text.TextStyle;
 import app.compose.Modifier2;
 
 /**
  * Composable lambdas that capture a long value and two objects; {@link #index} selects the body.
  */
-public final class CapturedLambda implements OnValueChange {
+public final class CapturedLambda implements Function2 {
     /**
      * Selects the body; only index 0 is set by the four-argument constructor.
      */
@@ -32,7 +32,7 @@ public final class CapturedLambda implements OnValueChange {
      * Objects built for index 1 or 2 use this constructor. The cast in invoke depends on index,
      * not on the declared parameter type.
      */
-    public CapturedLambda(long value, Object obj, OnValueChange obj2, int index) {
+    public CapturedLambda(long value, Object obj, Function2 obj2, int index) {
         super();
         this.index = index;
         this.value = value;
@@ -59,7 +59,7 @@ public final class CapturedLambda implements OnValueChange {
                 int iIntValue2 = (Integer) i;
                 // When skipped, skipToGroupEnd keeps the group structure aligned.
                 if (composer2.shouldExecute(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
-                    TextStyleBundle bodySmall = ((ThemeConfig) composer2.consume(LayoutRenderer.localTheme)).typography.bodyText;
+                    TextStyle bodySmall = ((ThemeConfig) composer2.consume(LayoutRenderer.localTheme)).typography.bodyText;
                     // Content is wrapped as IndexedContent body 6 and given value and the theme's
                     // bodyText style.
                     ComposableLambda composableLambda = ComposableLambdas.remember(417635459, new IndexedContent(6, scopeState, content), composer2);
@@ -71,8 +71,8 @@ public final class CapturedLambda implements OnValueChange {
             }
             // Runs for every index other than 0 and 1.
             default: {
-                TextStyleBundle style = (TextStyleBundle) this.first;
-                OnValueChange onValueChange = (OnValueChange) this.second;
+                TextStyle style = (TextStyle) this.first;
+                Function2 onValueChange = (Function2) this.second;
                 Composer composer3 = (Composer) composer;
                 int iIntValue3 = (Integer) i;
                 if (composer3.shouldExecute(iIntValue3 & 1, (iIntValue3 & 3) != 2)) {

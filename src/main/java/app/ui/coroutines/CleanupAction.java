@@ -12,7 +12,7 @@ import lazy.PrefetchHandle;
 import menus.MenuState;
 import platform.ToolbarController;
 import runtime.ActiveFlag;
-import runtime.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 import selection.SelectionController;
 import view.ReleaseHook;
 import window.DialogWrapper;
@@ -21,7 +21,7 @@ import window.PopupLayout;
 /**
  * Dispose callbacks merged into one class; {@link #kind} selects what gets released.
  */
-public final class CleanupAction implements Disposable {
+public final class CleanupAction implements DisposableEffectResult {
     public final int kind;
     public final Object owner;
 

@@ -4,17 +4,16 @@ import io.github.vallevio.cameramod.R;
 
 import java.util.Map;
 
-import collections.ArrayAccess;
-import coroutines.ContentScope;
-import coroutines.ContextElement;
-import functions.OnValueChange;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.gestures.Orientation;
 import kotlin.Unit;
 import layout.Arrangements;
 import layout.RowPolicy;
-import layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
 import layout.Rows;
-import maps.HashTable;
+import androidx.collection.MutableScatterMap;
 import app.ui.compose.BasicTextKt;
 import material.Dividers;
 import material.IconKt;
@@ -26,7 +25,7 @@ import node.ComposeNodes;
 import panels.PanelContent;
 import runtime.Composer;
 import runtime.ComposerHelpers;
-import runtime.LocalMap;
+import androidx.compose.runtime.CompositionLocalMap;
 import saveable.Registry;
 import saveable.SavedStateHolder;
 import app.camera.compiled.FlagsScreenKt;
@@ -41,7 +40,7 @@ import units.FloatMath;
 /**
  * Two-argument lambdas merged into one class; {@link #index} selects the body.
  */
-public final class IndexedLambda implements OnValueChange {
+public final class IndexedLambda implements Function2 {
     /**
      * Chosen once at construction; invoke runs the body for this index on every call.
      */
@@ -62,7 +61,7 @@ public final class IndexedLambda implements OnValueChange {
                 ScrollPosition position = (ScrollPosition) obj2;
                 // Saved form is a two-element list of the current offset and whether the
                 // orientation is vertical, for example [120, true].
-                return ArrayAccess.listOf(new Object[]{position.offset.get(), position.orientation.getValue() == Orientation.Vertical});
+                return CollectionsKt.listOf(new Object[]{position.offset.get(), position.orientation.getValue() == Orientation.Vertical});
             }
             case 1: {
                 // Copies every registry's save() result into savedStates under its key.
@@ -70,7 +69,7 @@ public final class IndexedLambda implements OnValueChange {
                 // The map is updated in place, so entries for keys not seen in this pass stay as
                 // they are.
                 Map map = holder.savedStates;
-                HashTable registries = holder.registries;
+                MutableScatterMap registries = holder.registries;
                 Object[] keys = registries.keys;
                 Object[] values = registries.values;
                 long[] metadata = registries.metadata;
@@ -127,9 +126,9 @@ public final class IndexedLambda implements OnValueChange {
                 // Returns the second argument unchanged.
                 return obj2;
             case 3:
-                return ((ContentScope) obj).plus((ContextElement) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 4:
-                return ((ContentScope) obj).plus((ContextElement) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 5:
                 // Throws ClassCastException if the first argument is not a Boolean.
                 return (Boolean) obj;
@@ -144,7 +143,7 @@ public final class IndexedLambda implements OnValueChange {
                 if (composer.shouldExecute(intVal & 1, (intVal & 3) != 2)) {
                     RowPolicy policy = Rows.rememberPolicy(Arrangements.standard, Alignment.rowDefault, composer, 0);
                     int keyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalMap locals = composer.currentLocals();
+                    CompositionLocalMap locals = composer.currentLocals();
                     Modifier2 modifier = ModifierFactory.materialize(BaseModifier.INSTANCE, composer);
                     ComposeNodeFactory factory = ComposeNodes.constructor;
                     // The node must be entered before the setters below, which apply to the
@@ -167,7 +166,7 @@ public final class IndexedLambda implements OnValueChange {
                     ComposerHelpers.set(ComposeNodes.setModifier, modifier, composer);
                     Integer flags = 6;
                     // Row content is emitted inside the node, so it must come before endNode.
-                    FlagsScreenKt.rowContent.invoke(RowScope.INSTANCE, composer, flags);
+                    FlagsScreenKt.rowContent.invoke(RowScopeInstance.INSTANCE, composer, flags);
                     composer.endNode(true);
                 } else {
                     composer.skipToGroupEnd();

@@ -2,11 +2,11 @@ package app.ui.coroutines;
 
 import kotlin.collections.EmptyList;
 import fonts.DensitySource;
-import metrics.Direction;
+import androidx.compose.ui.unit.LayoutDirection;
 import metrics.Measurer;
 import paragraph.ParagraphMeasure;
-import textstyle.StyledText;
-import textstyle.TextStyleBundle;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.TextStyle;
 import textstyle.TextStyles;
 
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public final class LayoutHolder {
     public ParagraphMeasure cachedResult;
-    public Direction lastInput;
-    public final StyledText config;
-    public final TextStyleBundle metrics;
+    public LayoutDirection lastInput;
+    public final AnnotatedString config;
+    public final TextStyle metrics;
     public final int maxLines;
     public final int minLines;
     public final boolean wrap;
@@ -32,7 +32,7 @@ public final class LayoutHolder {
      * issues is not used. maxLines, minLines and weight are fixed, and only barHeight is kept, as
      * wrap.
      */
-    public LayoutHolder(StyledText name, TextStyleBundle style, boolean barHeight, Measurer measurer, DensitySource settings, int issues) {
+    public LayoutHolder(AnnotatedString name, TextStyle style, boolean barHeight, Measurer measurer, DensitySource settings, int issues) {
         this.config = name;
         this.metrics = style;
         this.maxLines = Integer.MAX_VALUE;
@@ -44,14 +44,14 @@ public final class LayoutHolder {
         this.tags = EmptyList.INSTANCE;
     }
 
-    public final void updateConstraints(Direction k) {
+    public final void updateConstraints(LayoutDirection k) {
         ParagraphMeasure cached = this.cachedResult;
         // Rebuilds when nothing is cached, the direction differs by reference, or the cached
         // result reports stale.
         if (cached == null || k != this.lastInput || cached.isStale()) {
             this.lastInput = k;
             // The style is resolved against the new direction before measuring.
-            TextStyleBundle resolved = TextStyles.resolve(this.metrics, k);
+            TextStyle resolved = TextStyles.resolve(this.metrics, k);
             cached = new ParagraphMeasure(this.config, resolved, this.tags, this.measurer, this.density);
         }
         // When none of those hold, the existing result is kept.

@@ -1,11 +1,11 @@
 package app.ui.coroutines;
 
-import runtime.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Dispose callback that releases nothing.
  */
-public final class NoOpAction implements Disposable {
+public final class NoOpAction implements DisposableEffectResult {
     /**
      * Does nothing, so it can be called any number of times.
      */

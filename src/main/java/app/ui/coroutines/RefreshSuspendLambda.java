@@ -4,8 +4,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import data.Store;
 import flows.FlowKt;
-import flows.StateFlow;
 import functions.OnValueChange;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.ResultKt;
 
@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  */
 public final class RefreshSuspendLambda extends SuspendLambda implements OnValueChange {
     /**
-     * Receiver passed to create; read as a StateFlow in invokeSuspend.
+     * Receiver passed to create; read as a CoroutineScope in invokeSuspend.
      */
     public Object scope;
     public final Store store;
@@ -38,18 +38,18 @@ public final class RefreshSuspendLambda extends SuspendLambda implements OnValue
     public final Object invokeSuspend(Object obj) {
         // A failed result is rethrown before any job is launched.
         ResultKt.throwOnFailure(obj);
-        StateFlow stateFlow = (StateFlow) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Store store = this.store;
         RefreshSource source = this.source;
         // Launches StoreSyncLambda body 1, then body 2. Only the second launch result is returned.
-        FlowKt.launch(stateFlow, null, new StoreSyncLambda(store, source, null, 1), 1);
-        return FlowKt.launch(stateFlow, null, new StoreSyncLambda(store, source, null, 2), 1);
+        FlowKt.launch(coroutineScope, null, new StoreSyncLambda(store, source, null, 1), 1);
+        return FlowKt.launch(coroutineScope, null, new StoreSyncLambda(store, source, null, 2), 1);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Every call builds a fresh instance through create, so scope is never shared between
         // calls.
-        return ((RefreshSuspendLambda) create((StateFlow) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RefreshSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

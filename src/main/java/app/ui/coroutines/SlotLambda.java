@@ -1,6 +1,6 @@
 package app.ui.coroutines;
 
-import functions.OnValueChange;
+import kotlin.jvm.functions.Function2;
 import intervals.IntervalList;
 import lambdas.ComposableLambda;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import app.compose.Modifier2;
 /**
  * Composable lambdas that capture an object and an int; {@link #kind} selects the body.
  */
-public final class SlotLambda implements OnValueChange {
+public final class SlotLambda implements Function2 {
     /**
      * 0 = handle box for a modifier, 1 = item content at {@link #slot}.
      */

@@ -1,24 +1,25 @@
 package app.ui.coroutines;
 
 import drawing.CacheDrawScope;
-import flows.ResumableTask;
-import functions.OnOverrideChange;
+import androidx.compose.foundation.text.Handle;
+import androidx.compose.foundation.text.selection.SelectionHandleAnchor;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import graphics.BlendTint;
-import graphics.Outline;
 import kotlin.Unit;
 import runtime.FrameAwaiter;
-import selection.HandleAnchor;
 import selection.HandleInfo;
 import kotlin.ResultKt;
 import selection.SelectionSemantics;
-import semantics.SemanticsKey;
-import semantics.SemanticsReceiver;
 import units.FloatMath;
 
 /**
  * One-argument lambdas that capture a long value; {@link #kind} selects the body.
  */
-public final class TimedLambda implements OnOverrideChange {
+public final class TimedLambda implements Function1 {
     public final int kind;
     public final long value;
 
@@ -36,15 +37,15 @@ public final class TimedLambda implements OnOverrideChange {
                 float radius = Float.intBitsToFloat((int) (drawModifier.drawState.size() >> 32)) / 2.0F;
                 // For example, a width of 80 gives a radius of 40. It is passed to AnimationLambda
                 // body 0 as the inset.
-                Outline outline = FloatMath.circlePath(drawModifier, radius);
+                ImageBitmap outline = FloatMath.circlePath(drawModifier, radius);
                 long color = value;
                 BlendTint tint = new BlendTint(color, 5);
                 return drawModifier.drawWith(new AnimationLambda(radius, outline, tint));
             }
             case 1: {
-                SemanticsReceiver semanticChild = (SemanticsReceiver) obj;
-                SemanticsKey key = SelectionSemantics.handleInfoKey;
-                HandleAnchor anchor = HandleAnchor.Middle;
+                SemanticsPropertyReceiver semanticChild = (SemanticsPropertyReceiver) obj;
+                SemanticsPropertyKey key = SelectionSemantics.handleInfoKey;
+                SelectionHandleAnchor anchor = SelectionHandleAnchor.Middle;
                 Handle handle = Handle.Cursor;
                 long position = value;
                 // Marks a cursor handle at the captured position with a middle anchor.
@@ -54,11 +55,11 @@ public final class TimedLambda implements OnOverrideChange {
             default: {
                 long timestampNanos = value;
                 FrameAwaiter onReceive = (FrameAwaiter) obj;
-                OnOverrideChange fn = onReceive.onFrame;
+                Function1 fn = onReceive.onFrame;
                 // Resumes only when both onFrame and the continuation are set; otherwise the frame
                 // is dropped.
                 if (fn != null) {
-                    ResumableTask pending = onReceive.continuation;
+                    Continuation pending = onReceive.continuation;
                     if (pending != null) {
                         Object result;
                         try {
