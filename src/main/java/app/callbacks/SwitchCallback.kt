@@ -27,7 +27,6 @@ import r.w2_2
 import t0.t1_2
 import androidx.compose.runtime.MutableState as w0_2
 import t0.w1_2
-import t0.z_2
 import u.q1_2
 import u.r1_2
 import u.y0_2
@@ -61,7 +60,6 @@ class SwitchCallback(
         1 -> {
             val state = first as d.b_2
             val backHandler = second as c.h_2
-            val backPressedDispatcher = arg as z_2
             val registration = state.a
             // An existing registration is reused; otherwise a new observer is added to the
             // dispatcher and registered with the owner.
@@ -81,14 +79,14 @@ class SwitchCallback(
 
         2 -> {
             val state = first as z0_2
-            val interactionSource = second as q1.n_2
+            val brush = second as q1.n_2
             val drawScope = arg as j0_2
             drawScope.a()
             // The outline is drawn only while either flag is set.
             if (state.s.value as Boolean || state.t.value as Boolean) {
                 s1.d_2.e0(
                     drawScope,
-                    interactionSource,
+                    brush,
                     0L,
                     0L,
                     0.0f,
@@ -105,16 +103,14 @@ class SwitchCallback(
         3 -> {
             val state = first as w0_2<*>
             val interactionSource = second as s.i_2
-            val backPressedDispatcher = arg as z_2
             c.f_2(1, state, interactionSource)
         }
 
         4 -> {
-            val focusRequester = first as n5.t_2
+            val scope = first as n5.t_2
             val state = second as m.w0_2
-            val halfPx = arg as z_2
             n5.v_2.p(
-                focusRequester, null, u0_2(state, null), 1
+                scope, null, u0_2(state, null), 1
             )
             v0_2()
         }
@@ -122,7 +118,6 @@ class SwitchCallback(
         5 -> {
             val state = first as m.w0_2
             val interactionSource = second as m.w0_2
-            val targetWidth = arg as z_2
             // The interaction is recorded in state.j before c.f_2 builds the result.
             state.j.add(interactionSource)
             c.f_2(2, state, interactionSource)
@@ -131,14 +126,12 @@ class SwitchCallback(
         6 -> {
             val state = first as m.w0_2
             val interactionSource = second as q0_2
-            val targetWidth = arg as z_2
             c.f_2(3, state, interactionSource)
         }
 
         7 -> {
             val state = first as m.w0_2
             val interactionSource = second as s0_2
-            val targetWidth = arg as z_2
             // The interaction is recorded in state.i before c.f_2 builds the result.
             state.i.add(interactionSource)
             c.f_2(4, state, interactionSource)
@@ -162,26 +155,26 @@ class SwitchCallback(
 
         9 -> {
             val state = first as s.i_2
-            val interactionSource = second as s.j_2
-            state.b(interactionSource)
+            val interaction = second as s.j_2
+            state.b(interaction)
             Unit
         }
 
         10 -> {
-            val rect = first as q1.h_2
-            val colorFilter = second as q1.n_2
+            val path = first as q1.h_2
+            val brush = second as q1.n_2
             val drawScope = arg as j0_2
             drawScope.a()
-            s1.d_2.s0(drawScope, rect, colorFilter, 0.0f, null, null, 0, 60)
+            s1.d_2.s0(drawScope, path, brush, 0.0f, null, null, 0, 60)
             Unit
         }
 
         11 -> {
-            val dashItem = first as e0_2
-            val colorFilter = second as q1.n_2
+            val outline = first as e0_2
+            val brush = second as q1.n_2
             val drawScope = arg as j0_2
             drawScope.a()
-            s1.d_2.s0(drawScope, dashItem.c, colorFilter, 0.0f, null, null, 0, 60)
+            s1.d_2.s0(drawScope, outline.c, brush, 0.0f, null, null, 0, 60)
             Unit
         }
 
@@ -207,17 +200,16 @@ class SwitchCallback(
 
         14 -> {
             val state = first as s.i_2
-            val interactionSource = second as s.h_2
-            state.b(interactionSource)
+            val interaction = second as s.h_2
+            state.b(interaction)
             Unit
         }
 
         15 -> {
             val state = first as p0.f_2
-            val contentScale = second as q1_2
-            val rect = arg as q1_2
-            val destRect = u.x_2(contentScale, rect)
-            state.a.value = destRect
+            val contentWindowInsets = second as q1_2
+            val consumedWindowInsets = arg as q1_2
+            state.a.value = u.x_2(contentWindowInsets, consumedWindowInsets)
             Unit
         }
 
@@ -229,19 +221,19 @@ class SwitchCallback(
         }
 
         17 -> {
-            val background = first as () -> Any?
-            val dstSizeUnscaled = second as w0_2<p1.e_2>
+            val scale = first as () -> Any?
+            val scaledSize = second as w0_2<p1.e_2>
             val sizeUnscaled = arg as p1.e_2
-            val ratio = (background() as Number).toFloat()
+            val ratio = (scale() as Number).toFloat()
             // width and height are packed as two float bit patterns in one long
             val newWidth = Float.fromBits((sizeUnscaled.a shr 32).toInt()) * ratio
             val newHeight = Float.fromBits((sizeUnscaled.a and 4294967295L).toInt()) * ratio
-            val currentSize = dstSizeUnscaled.value
+            val currentSize = scaledSize.value
             val currentWidth = Float.fromBits((currentSize.a shr 32).toInt())
             val currentHeight = Float.fromBits((currentSize.a and 4294967295L).toInt())
             // The state is written only when the scaled size differs from the stored one.
             if (currentWidth != newWidth || currentHeight != newHeight) {
-                dstSizeUnscaled.value = p1.e_2(
+                scaledSize.value = p1.e_2(
                     (newWidth.toRawBits().toLong() shl 32) or (newHeight.toRawBits()
                         .toLong() and 4294967295L)
                 )
@@ -461,7 +453,6 @@ class SwitchCallback(
         else -> {
             val state = first as r1_2
             val view = second as View
-            val offsetListener = arg as z_2
             val offset =
                 state.u_3
             val refCount = state.t

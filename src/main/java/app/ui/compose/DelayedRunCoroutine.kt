@@ -1,7 +1,7 @@
 package app.ui.compose
 
 class DelayedRunCoroutine(
-    val scope: s.i_2,
+    val interactionSource: s.i_2,
     val store: h1.v_2,
     completion: x4.c_2?,
     val caseIndex: Int
@@ -10,14 +10,14 @@ class DelayedRunCoroutine(
     var state: Int = 0
 
     /**
-     * Each copy starts at state 0 and carries the same scope, store and caseIndex.
+     * Each copy starts at state 0 and carries the same interactionSource, store and caseIndex.
      */
     override fun f(obj: Any?, completion: x4.c_2?): x4.c_2 {
-        return DelayedRunCoroutine(scope, store, completion, caseIndex)
+        return DelayedRunCoroutine(interactionSource, store, completion, caseIndex)
     }
 
     /**
-     * State 0 starts collecting scope.a and moves to state 1. State 1 is entered on resume after
+     * State 0 collects interactionSource.a and moves to state 1. State 1 is entered on resume after
      * collection and yields the unit result. Any other state throws.
      */
     override fun h(o: Any?): Any? {
@@ -25,7 +25,7 @@ class DelayedRunCoroutine(
         when (state) {
             0 -> {
                 n0.e1_2.y(o)
-                val flow = scope.a
+                val flow = interactionSource.a
                 val block = InteractionCollector(store, caseIndex)
                 state = 1
                 q5.r_2.j(flow, block, this)

@@ -1,15 +1,15 @@
 package app.ui.compose
 
 class LabeledMeasurePolicy(
-    val labelPlaceable: f5.e_2?
+    val label: f5.e_2?
 ) : h2.r0_2 {
     /**
-     * When labelPlaceable is set, a child with layout id "text" must exist, or measuring throws.
-     * labelPlaceable is only tested for null here.
+     * When label is set, a child with layout id "text" must exist, or measuring throws.
+     * label is only tested for null here.
      */
     override fun c(t0: h2.t0_2, list: List<*>, l: Long): h2.s0_2 {
         var labelMeasure: h2.g1_2? = null
-        if (labelPlaceable != null) {
+        if (label != null) {
             // measure the child whose layout id is "text"
             for (m in list) {
                 val g = h2.x_2.h(m as h2.q0_2)

@@ -12,10 +12,9 @@ class SettingsLambda(val kind: Int) : f5.f_2 {
         // Kinds 4 and 6 both show "Cancel". Any kind outside 0 to 6 shows "Add".
         when(kind) {
             0 -> {
-                val innerPadding = o1 as h2.t0_2
-                val context = o2 as h2.q0_2
-                val contentP = o3 as g3.a_2
-                val measure = context.e(contentP.a)
+                val measurable = o2 as h2.q0_2
+                val constraints = o3 as g3.a_2
+                val measure = measurable.e(constraints.a)
                 return io.github.vallevio.cameramod.R(measure.d, measure.e, u4.t_2.d, m.a1_2(14), c0.p0_2(measure, 3))
             }
             1 -> {
