@@ -6,5 +6,5 @@ class BlendTint(color: Long, blendMode: Int)
 class Canvas {
     fun save() {}
     fun translate(dx: Float, dy: Float) {}
-    fun flip() {}
+    fun rotate() {}
 }

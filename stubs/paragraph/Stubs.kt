@@ -1,6 +1,6 @@
 // Stand-in for minified library classes that the decompiled files name.
 package paragraph
 
-class ParagraphMeasure(text: Any?, style: Any?, placeholders: Any?, measurer: Any?, density: Any?) {
+class ParagraphMeasure(text: Any?, style: Any?, placeholders: Any?, density: Any?, fontFamilyResolver: Any?) {
     fun isStale(): Boolean = false
 }

@@ -50,11 +50,11 @@ public final class AnimationLambda implements Function1 {
                     DrawTransform transform = (DrawTransform) context.transform;
                     transform.inset(f, 0.0F);
                     Canvas canvas = ((DrawContext) transform.context).canvas();
-                    // The pivot is 0, so both translates around flip move by 0,0 and the flip is
-                    // about the origin.
+                    // The pivot is 0, so both translates around rotate move by 0,0 and the rotation
+                    // is about the origin.
                     int pivot = (int) 0L;
                     canvas.translate(Float.intBitsToFloat(pivot), Float.intBitsToFloat(pivot));
-                    canvas.flip();
+                    canvas.rotate();
                     canvas.translate(-Float.intBitsToFloat(pivot), -Float.intBitsToFloat(pivot));
                     DrawHelpers.drawOutline(scope, outline, 0L, 0.0F, tint, 0, 46);
                 } finally {
@@ -75,7 +75,7 @@ public final class AnimationLambda implements Function1 {
             }
             default: {
                 DecayState decay = (DecayState) this.first;
-                Function1 overrideChange = (Function1) this.second;
+                Function1 beforeFrame = (Function1) this.second;
                 long frameTime = (Long) obj;
                 // Long.MIN_VALUE marks no frame seen yet, so the first elapsed time is 0.
                 if (decay.startTime == Long.MIN_VALUE) {
@@ -83,16 +83,16 @@ public final class AnimationLambda implements Function1 {
                 }
                 float current;
                 FloatVector currentState = new FloatVector(current = decay.value);
-                float velocity = this.scale;
+                float durationScale = this.scale;
                 FloatVector zero = DecayState.zero;
                 long playTime;
                 // A zero scale would be a divisor, so the spec's full duration is used instead.
-                if (velocity == 0.0F) {
+                if (durationScale == 0.0F) {
                     playTime = decay.spec.duration(new FloatVector(current), zero, decay.velocity);
                 } else {
                     // Elapsed time divided by scale. For example, 16,000,000 elapsed with scale 2
                     // gives 8,000,000.
-                    double scaled = (frameTime - decay.startTime) / velocity;
+                    double scaled = (frameTime - decay.startTime) / durationScale;
                     // NaN arises only from a NaN scale here, because a zero scale takes the other
                     // branch.
                     if (Double.isNaN(scaled)) {
@@ -109,7 +109,7 @@ public final class AnimationLambda implements Function1 {
                 // callback.
                 float delta = decay.value - next;
                 decay.value = next;
-                overrideChange.invoke(delta);
+                beforeFrame.invoke(delta);
                 break;
             }
         }

@@ -72,11 +72,11 @@ public final class CapturedLambda implements Function2 {
             // Runs for every index other than 0 and 1.
             default: {
                 TextStyle style = (TextStyle) this.first;
-                Function2 onValueChange = (Function2) this.second;
+                Function2 content = (Function2) this.second;
                 Composer composer3 = (Composer) composer;
                 int iIntValue3 = (Integer) i;
                 if (composer3.shouldExecute(iIntValue3 & 1, (iIntValue3 & 3) != 2)) {
-                    Reflection.provideTextStyle(value, style, onValueChange, composer3, 0);
+                    Reflection.provideTextStyle(value, style, content, composer3, 0);
                 } else {
                     composer3.skipToGroupEnd();
                 }

@@ -18,41 +18,41 @@ import java.util.List;
 public final class LayoutHolder {
     public ParagraphMeasure cachedResult;
     public LayoutDirection lastInput;
-    public final AnnotatedString config;
-    public final TextStyle metrics;
+    public final AnnotatedString text;
+    public final TextStyle style;
     public final int maxLines;
     public final int minLines;
     public final boolean wrap;
-    public final int weight;
-    public final Measurer measurer;
-    public final DensitySource density;
-    public final List tags;
+    public final int overflow;
+    public final Measurer density;
+    public final DensitySource fontFamilyResolver;
+    public final List placeholders;
 
     /**
-     * issues is not used. maxLines, minLines and weight are fixed, and only barHeight is kept, as
-     * wrap.
+     * mask is not used. maxLines, minLines, overflow and placeholders are fixed; wrap, density
+     * and fontFamilyResolver are passed in.
      */
-    public LayoutHolder(AnnotatedString name, TextStyle style, boolean barHeight, Measurer measurer, DensitySource settings, int issues) {
-        this.config = name;
-        this.metrics = style;
+    public LayoutHolder(AnnotatedString text, TextStyle style, boolean wrap, Measurer density, DensitySource fontFamilyResolver, int mask) {
+        this.text = text;
+        this.style = style;
         this.maxLines = Integer.MAX_VALUE;
         this.minLines = 1;
-        this.wrap = barHeight;
-        this.weight = 1;
-        this.measurer = measurer;
-        this.density = settings;
-        this.tags = EmptyList.INSTANCE;
+        this.wrap = wrap;
+        this.overflow = 1;
+        this.density = density;
+        this.fontFamilyResolver = fontFamilyResolver;
+        this.placeholders = EmptyList.INSTANCE;
     }
 
-    public final void updateConstraints(LayoutDirection k) {
+    public final void layoutIntrinsics(LayoutDirection layoutDirection) {
         ParagraphMeasure cached = this.cachedResult;
         // Rebuilds when nothing is cached, the direction differs by reference, or the cached
         // result reports stale.
-        if (cached == null || k != this.lastInput || cached.isStale()) {
-            this.lastInput = k;
+        if (cached == null || layoutDirection != this.lastInput || cached.isStale()) {
+            this.lastInput = layoutDirection;
             // The style is resolved against the new direction before measuring.
-            TextStyle resolved = TextStyles.resolve(this.metrics, k);
-            cached = new ParagraphMeasure(this.config, resolved, this.tags, this.measurer, this.density);
+            TextStyle resolved = TextStyles.resolve(this.style, layoutDirection);
+            cached = new ParagraphMeasure(this.text, resolved, this.placeholders, this.density, this.fontFamilyResolver);
         }
         // When none of those hold, the existing result is kept.
         this.cachedResult = cached;

@@ -32,34 +32,34 @@ public final class TimedLambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                CacheDrawScope drawModifier = (CacheDrawScope) obj;
+                CacheDrawScope drawScope = (CacheDrawScope) obj;
                 // half of the width, taken from the high 32 bits of the packed size
-                float radius = Float.intBitsToFloat((int) (drawModifier.drawState.size() >> 32)) / 2.0F;
+                float radius = Float.intBitsToFloat((int) (drawScope.drawState.size() >> 32)) / 2.0F;
                 // For example, a width of 80 gives a radius of 40. It is passed to AnimationLambda
                 // body 0 as the inset.
-                ImageBitmap outline = FloatMath.circlePath(drawModifier, radius);
+                ImageBitmap outline = FloatMath.circlePath(drawScope, radius);
                 long color = value;
                 BlendTint tint = new BlendTint(color, 5);
-                return drawModifier.drawWith(new AnimationLambda(radius, outline, tint));
+                return drawScope.drawWith(new AnimationLambda(radius, outline, tint));
             }
             case 1: {
-                SemanticsPropertyReceiver semanticChild = (SemanticsPropertyReceiver) obj;
+                SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
                 SemanticsPropertyKey key = SelectionSemantics.handleInfoKey;
                 SelectionHandleAnchor anchor = SelectionHandleAnchor.Middle;
                 Handle handle = Handle.Cursor;
                 long position = value;
                 // Marks a cursor handle at the captured position with a middle anchor.
-                semanticChild.set(key, new HandleInfo(handle, position, anchor, true));
+                receiver.set(key, new HandleInfo(handle, position, anchor, true));
                 return Unit.INSTANCE;
             }
             default: {
                 long timestampNanos = value;
-                FrameAwaiter onReceive = (FrameAwaiter) obj;
-                Function1 fn = onReceive.onFrame;
+                FrameAwaiter awaiter = (FrameAwaiter) obj;
+                Function1 fn = awaiter.onFrame;
                 // Resumes only when both onFrame and the continuation are set; otherwise the frame
                 // is dropped.
                 if (fn != null) {
-                    Continuation pending = onReceive.continuation;
+                    Continuation pending = awaiter.continuation;
                     if (pending != null) {
                         Object result;
                         try {
