@@ -1,9 +1,9 @@
 package app.ui.coroutines;
 
 import kotlin.collections.EmptyList;
-import fonts.DensitySource;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.unit.LayoutDirection;
-import metrics.Measurer;
+import androidx.compose.ui.unit.Density;
 import paragraph.ParagraphMeasure;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.TextStyle;
@@ -24,15 +24,15 @@ public final class LayoutHolder {
     public final int minLines;
     public final boolean wrap;
     public final int overflow;
-    public final Measurer density;
-    public final DensitySource fontFamilyResolver;
+    public final Density density;
+    public final FontFamily.Resolver fontFamilyResolver;
     public final List placeholders;
 
     /**
      * mask is not used. maxLines, minLines, overflow and placeholders are fixed; wrap, density
      * and fontFamilyResolver are passed in.
      */
-    public LayoutHolder(AnnotatedString text, TextStyle style, boolean wrap, Measurer density, DensitySource fontFamilyResolver, int mask) {
+    public LayoutHolder(AnnotatedString text, TextStyle style, boolean wrap, Density density, FontFamily.Resolver fontFamilyResolver, int mask) {
         this.text = text;
         this.style = style;
         this.maxLines = Integer.MAX_VALUE;

@@ -1,4 +1,0 @@
-// Stand-in for minified library classes that the decompiled files name.
-package fonts
-
-class DensitySource
