@@ -37,17 +37,17 @@ class SwitchCallback(
 
     override fun invoke(arg: Any?): Any? = when (kind) {
         0 -> {
-            val scrollPos = first as Ref.ObjectRef<Any?>
+            val listRef = first as Ref.ObjectRef<Any?>
             val listener = second as x_2
             val change = arg as h2_2
             if (change is x_2) {
-                // The wrapper is created at most once and shared through scrollPos and listener.N,
+                // The wrapper is created at most once and shared through listRef and listener.N,
                 // so later changes reuse it.
                 if ((change.v.g and 0x60) != 0 || (change.x?.d ?: 0) > 0) {
-                    var wrapper = scrollPos.element as g0_2?
+                    var wrapper = listRef.element as g0_2?
                     if (wrapper == null) {
                         wrapper = g0_2()
-                        scrollPos.element = wrapper
+                        listRef.element = wrapper
                         listener.N = wrapper
                     }
                     wrapper.a(change)
@@ -138,17 +138,17 @@ class SwitchCallback(
         }
 
         8 -> {
-            val onFlagEnded = first as () -> Any?
-            val onFlagStarted =
+            val action = first as () -> Any?
+            val closeCheck =
                 second as (() -> Any?)?
-            val flag = arg as f0.g_2
+            val handle = arg as f0.g_2
             // The first callback runs before the close decision in every case.
-            onFlagEnded()
+            action()
             // without a second callback the handle is always closed
-            val shouldClose = onFlagStarted == null || onFlagStarted() as Boolean
+            val shouldClose = closeCheck == null || closeCheck() as Boolean
             // With a second callback, the handle is closed only when it returns true.
             if (shouldClose) {
-                flag.close()
+                handle.close()
             }
             Unit
         }
@@ -295,7 +295,7 @@ class SwitchCallback(
 
         22 -> {
             val state = first as r0.d_2
-            val cx = second as n0_2
+            val brush = second as n0_2
             val drawscope = arg as s1.d_2
             val strokeWidth = (state.b!!.invoke() as g3.f_2).d
             // Stroke in pixels, rounded up; 1 is used when g3.f_2.b matches the width against 0.
@@ -315,13 +315,13 @@ class SwitchCallback(
             val offset =
                 (min4.toRawBits().toLong() shl 32) or (min4.toRawBits()
                     .toLong() and 4294967295L)
-            val right = inset * 2.0f
-            val left = Float.fromBits((drawscope.d() shr 32).toInt()) - min3
-            val top = Float.fromBits((drawscope.d() and 4294967295L).toInt()) - min3 - right
+            val doubleInset = inset * 2.0f
+            val width = Float.fromBits((drawscope.d() shr 32).toInt()) - min3
+            val height = Float.fromBits((drawscope.d() and 4294967295L).toInt()) - min3 - doubleInset
             // Width and height each lose one stroke and two insets, e.g. 100 x 60 with stroke 6
             // and inset 4 gives 86 x 46.
             val size =
-                ((left - right).toRawBits().toLong() shl 32) or (top.toRawBits()
+                ((width - doubleInset).toRawBits().toLong() shl 32) or (height.toRawBits()
                     .toLong() and 4294967295L)
             // fill the whole area when there is no inset and the stroke covers it
             val inf =
@@ -330,7 +330,7 @@ class SwitchCallback(
             // In the full-area case the draw starts at 0 with the whole size and style s1.g_2.a in
             // place of the stroke.
             s1.d_2.e0(
-                drawscope, cx, (if (inf) 0L else offset), (if (inf) drawscope.d()
+                drawscope, brush, (if (inf) 0L else offset), (if (inf) drawscope.d()
                 else size), 0.0f, (if (inf) s1.g_2.a
                 else s1.h_2(min3, 0.0f, 0, 0, 30)), null, 0, 104
             )
@@ -419,33 +419,33 @@ class SwitchCallback(
 
         27 -> {
             val state = first as u.w0_2
-            val drawnOffset = second as h2.g1_2
-            val dir = arg as f1_2
+            val placeable = second as h2.g1_2
+            val scope = arg as f1_2
             if (state.t) f1_2.i(
-                dir, drawnOffset, dir.L(state.r), dir.L(state.s)
+                scope, placeable, scope.L(state.r), scope.L(state.s)
             ) else f1_2.g(
-                dir,
-                drawnOffset,
-                dir.L(state.r),
-                dir.L(state.s)
+                scope,
+                placeable,
+                scope.L(state.r),
+                scope.L(state.s)
             )
             Unit
         }
 
         28 -> {
             val state = first as y0_2
-            val drawnOffset = second as h2.g1_2
-            val dir = arg as f1_2
+            val placeable = second as h2.g1_2
+            val scope = arg as f1_2
             if (state.v) f1_2.i(
-                dir,
-                drawnOffset,
-                dir.L(state.r),
-                dir.L(state.s)
+                scope,
+                placeable,
+                scope.L(state.r),
+                scope.L(state.s)
             ) else f1_2.g(
-                dir,
-                drawnOffset,
-                dir.L(state.r),
-                dir.L(state.s)
+                scope,
+                placeable,
+                scope.L(state.r),
+                scope.L(state.s)
             )
             Unit
         }

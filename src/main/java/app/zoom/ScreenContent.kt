@@ -165,7 +165,7 @@ class ScreenContent(
                 val context = first as Context
                 val ceilingState = second as w0_2<Any?>
                 val presetsState = third as w0_2<Any?>
-                val editedState = fourth as w0_2<Any?>
+                val editorOpenState = fourth as w0_2<Any?>
                 val ceiling = p1 as Float
                 val presets = p2 as List<Float>
                 val defaultPresets = ZoomSettings.DEFAULT_ZOOM_PRESETS
@@ -180,7 +180,7 @@ class ScreenContent(
                 ceilingState.value = ZoomSettings.getZoomCeiling(context)
                 presetsState.value = ZoomSettings.getZoomPresets(context)
                 // Cleared only after both edits have been applied.
-                editedState.value = false
+                editorOpenState.value = false
                 return Unit
             }
         }

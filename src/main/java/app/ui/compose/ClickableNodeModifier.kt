@@ -20,9 +20,9 @@ class ClickableNodeModifier(
         scope.H = clr
         scope.I = null
 
-        val transform = if (!enabled) style.disabledOutline else style.enabledOutline
+        val outlineColor = if (!enabled) style.disabledOutline else style.enabledOutline
 
-        scope.a(elevation, transform)
+        scope.a(elevation, outlineColor)
 
         val keyedModifier = KeyedGroupModifier(handler, style, enabled, pressAlpha)
 
@@ -50,8 +50,8 @@ class ClickableNodeModifier(
 
             scope.e = 0
             keyedModifier.a(scope)
-            val push = f.d(f.b - 1)
-            val newE = push + 1
+            val restored = f.d(f.b - 1)
+            val newE = restored + 1
             scope.e = newE
             // This undoes the rotateLeft and xor above, restoring the entry value of d if the
             // keyed group left scope.d as it found it.

@@ -14,7 +14,7 @@ class KeyedGroupModifier(
      * plus one.
      */
     override fun a(b: b0.f_2) {
-        val pressId = OnClickPressHandler(style, enabled, elevation)
+        val pressHandler = OnClickPressHandler(style, enabled, elevation)
         b.g = b.g or 16
         val push = b.e
         val xorValue = push xor 0x4e95b218
@@ -28,12 +28,12 @@ class KeyedGroupModifier(
         m.a(push)
         b.e = 0
         if (!b.i) {
-            val composer = b.j
-            val composer1 = composer!!
-            var composition = composer1.x
+            val owner = b.j
+            val ownerRef = owner!!
+            var composition = ownerRef.x
             if (composition == null) {
-                composition = b0.m_2(composer1)
-                composer1.x = composition
+                composition = b0.m_2(ownerRef)
+                ownerRef.x = composition
             }
             // reuse the entry registered under this key, otherwise append a new one
             val masked = b.d xor b.e
@@ -51,7 +51,7 @@ class KeyedGroupModifier(
                 i++
             }
             if (found != null) {
-                found.b = pressId
+                found.b = pressHandler
                 val g = found.g
                 // A reused entry moves from state 1 to 2 or from 4 to 3. Any other state is left
                 // as is.
@@ -70,14 +70,14 @@ class KeyedGroupModifier(
                     val newArr = Arrays.copyOf(arr, Math.max(arr.size * 2, 2))
                     composition.c = newArr
                 }
-                composition.c[composition.d] = b0.l_2(composition, masked, pressId, handler, handler)
+                composition.c[composition.d] = b0.l_2(composition, masked, pressHandler, handler, handler)
                 composition.d++
             }
         } else {
-            pressId.a(b)
+            pressHandler.a(b)
         }
-        val addIndex = m.d(m.b - 1)
-        b.e = addIndex + 1
+        val restored = m.d(m.b - 1)
+        b.e = restored + 1
         val newD = Integer.rotateRight(b.d xor xorValue, 3)
         b.d = newD
     }

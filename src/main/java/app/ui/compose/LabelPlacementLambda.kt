@@ -7,7 +7,7 @@ class LabelPlacementLambda(
     val width: Int,
     val height: Int,
     val firstBaseline: Int?,
-    val secondBaseline: Int?
+    val lastBaseline: Int?
 ) : f5.c_2 {
     override fun invoke(o: Any?): Any {
         val place = o as h2.f1_2
@@ -18,12 +18,12 @@ class LabelPlacementLambda(
         // bottomY and the second above it at topY.
         if (p0 != null && p1 != null) {
             val baselineFirst = firstBaseline!!
-            val baselineSecond = secondBaseline!!
+            val baselineLast = lastBaseline!!
             // A different gap is used when both baselines are equal.
-            val gap = if (baselineFirst == baselineSecond) TabDimensions.equalBaselineGap else TabDimensions.baselineGap
+            val gap = if (baselineFirst == baselineLast) TabDimensions.equalBaselineGap else TabDimensions.baselineGap
             val gapPx = density.L(gap)
             val paddingPx = density.L(s0.o_2.b)
-            val bottomY = totalHeight - baselineSecond - (gapPx + paddingPx)
+            val bottomY = totalHeight - baselineLast - (gapPx + paddingPx)
             val topY = bottomY - (p1.e + density.F(TabDimensions.labelPadding) - baselineFirst)
             val container = width
             val leftFirst = (container - p0.d) / 2

@@ -35,10 +35,10 @@ class LabeledMeasurePolicy(
         )
 
         val firstBaseline = labelMeasure?.Z(h2.d_2.a)
-        val secondBaseline = labelMeasure?.Z(h2.d_2.b)
+        val lastBaseline = labelMeasure?.Z(h2.d_2.b)
         // The second placeable is always null, so placement takes the single-label branch. The
         // label is centred vertically at x = 0 and the baselines go unused.
-        val policy = LabelPlacementLambda(labelMeasure, null, t0, maxWidth, minHeight, firstBaseline, secondBaseline)
+        val policy = LabelPlacementLambda(labelMeasure, null, t0, maxWidth, minHeight, firstBaseline, lastBaseline)
         return t0.J(maxWidth, minHeight, u4.t_2.d, policy)
     }
 }
