@@ -3,5 +3,5 @@ package draw
 
 object DrawHelpers {
     @JvmStatic
-    fun drawOutline(scope: Any?, outline: Any?, offset: Long, alpha: Float, tint: Any?, blendMode: Int, mask: Int) {}
+    fun drawImage(scope: Any?, image: Any?, offset: Long, alpha: Float, tint: Any?, blendMode: Int, mask: Int) {}
 }

@@ -7,5 +7,5 @@ object FloatMath {
     @JvmStatic
     fun toTextUnit(value: Int): Long = 0L
     @JvmStatic
-    fun circlePath(scope: Any?, radius: Float): ImageBitmap? = null
+    fun createHandleImage(scope: Any?, radius: Float): ImageBitmap? = null
 }

@@ -37,10 +37,10 @@ public final class AnimationLambda implements Function1 {
         switch (this.index) {
             case 0: {
                 float f = this.scale;
-                ImageBitmap outline = (ImageBitmap) this.first;
+                ImageBitmap handleImage = (ImageBitmap) this.first;
                 BlendTint tint = (BlendTint) this.second;
                 LayoutDrawScope scope = (LayoutDrawScope) obj;
-                // Content is drawn first, so the outline is drawn over it.
+                // Content is drawn first, so the handle image is drawn over it.
                 scope.drawContent();
                 DrawContext context = scope.canvasScope.context;
                 // The size is read before save so the finally block can restore it.
@@ -56,7 +56,7 @@ public final class AnimationLambda implements Function1 {
                     canvas.translate(Float.intBitsToFloat(pivot), Float.intBitsToFloat(pivot));
                     canvas.rotate();
                     canvas.translate(-Float.intBitsToFloat(pivot), -Float.intBitsToFloat(pivot));
-                    DrawHelpers.drawOutline(scope, outline, 0L, 0.0F, tint, 0, 46);
+                    DrawHelpers.drawImage(scope, handleImage, 0L, 0.0F, tint, 0, 46);
                 } finally {
                     // Runs even if drawing throws, keeping save and restore paired.
                     DrawContexts.restore(context, size);
@@ -75,7 +75,7 @@ public final class AnimationLambda implements Function1 {
             }
             default: {
                 DecayState decay = (DecayState) this.first;
-                Function1 beforeFrame = (Function1) this.second;
+                Function1 onFrameDelta = (Function1) this.second;
                 long frameTime = (Long) obj;
                 // Long.MIN_VALUE marks no frame seen yet, so the first elapsed time is 0.
                 if (decay.startTime == Long.MIN_VALUE) {
@@ -109,7 +109,7 @@ public final class AnimationLambda implements Function1 {
                 // callback.
                 float delta = decay.value - next;
                 decay.value = next;
-                beforeFrame.invoke(delta);
+                onFrameDelta.invoke(delta);
                 break;
             }
         }

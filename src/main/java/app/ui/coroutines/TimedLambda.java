@@ -37,10 +37,10 @@ public final class TimedLambda implements Function1 {
                 float radius = Float.intBitsToFloat((int) (drawScope.drawState.size() >> 32)) / 2.0F;
                 // For example, a width of 80 gives a radius of 40. It is passed to AnimationLambda
                 // body 0 as the inset.
-                ImageBitmap outline = FloatMath.circlePath(drawScope, radius);
+                ImageBitmap handleImage = FloatMath.createHandleImage(drawScope, radius);
                 long color = value;
                 BlendTint tint = new BlendTint(color, 5);
-                return drawScope.drawWith(new AnimationLambda(radius, outline, tint));
+                return drawScope.drawWith(new AnimationLambda(radius, handleImage, tint));
             }
             case 1: {
                 SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
